@@ -827,6 +827,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 	@Override
   public void offsetsChanged(float pXOffset, float pYOffset, float pXOffsetStep,
           float pYOffsetStep, int pXPixelOffset, int pYPixelOffset) {
+		_onOffsetsChanged(pXOffset, pYOffset, pXOffsetStep, pYOffsetStep,
+				pXPixelOffset, pYPixelOffset);
   }
 	
 	public void _onOffsetsChanged(float pXOffset, float pYOffset,

@@ -1,0 +1,35 @@
+package welladex.andengine.particles;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import welladex.utils.Utils;
+
+/** Stars at random points of the pWidth x pHeight rectangle centred on (pX, pY), twinkling. */
+public class ParticleStars extends Entity {
+
+	static final int COUNT = 60;
+
+	float mTime;
+	float[] mPhases = new float[COUNT];
+
+	public ParticleStars(float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pVertexBufferObjectManager) {
+		for (int i = 0; i < COUNT; i++) {
+			attachChild(new Sprite(pX + pWidth * (Utils.random.nextFloat() - 0.5f),
+					pY + pHeight * (Utils.random.nextFloat() - 0.5f), pTextureRegion.getWidth(),
+					pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager));
+			mPhases[i] = (float) (2 * Math.PI * Utils.random.nextFloat());
+		}
+	}
+
+	@Override
+	protected void onManagedUpdate(float pSecondsElapsed) {
+		mTime += pSecondsElapsed;
+		for (int i = 0; i < COUNT; i++)
+			getChildByIndex(i).setAlpha(0.6f + 0.4f * (float) Math.sin(2 * mTime + mPhases[i]));
+		super.onManagedUpdate(pSecondsElapsed);
+	}
+}

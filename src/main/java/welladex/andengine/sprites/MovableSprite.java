@@ -1,0 +1,35 @@
+package welladex.andengine.sprites;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.shader.ShaderProgram;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Drifts right at pSpeed units a second and steps back by pMaxX - pMinX once it has drifted that far.
+ * A copy one width to its left covers the gap, so it scrolls without one.
+ */
+public class MovableSprite extends Sprite {
+
+	float mStartX, mRange, mSpeed;
+
+	public MovableSprite(ShaderProgram pShaderProgram, float pMinX, float pMaxX, float pSpeed, float pX,
+			float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pWidth, pHeight, pTextureRegion, pVertexBufferObjectManager, pShaderProgram);
+		mStartX = pX;
+		mRange = pMaxX - pMinX;
+		mSpeed = pSpeed;
+		attachChild(new Sprite(-pWidth / 2, pHeight / 2, pWidth, pHeight, pTextureRegion,
+				pVertexBufferObjectManager, pShaderProgram));
+	}
+
+	@Override
+	protected void onManagedUpdate(float pSecondsElapsed) {
+		float x = getX() + mSpeed * pSecondsElapsed;
+		if (x - mStartX >= mRange)
+			x -= mRange;
+		setX(x);
+		super.onManagedUpdate(pSecondsElapsed);
+	}
+}

@@ -1,0 +1,255 @@
+package welladex.lwp.valleyhouse;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.andengine.engine.camera.SmoothCamera;
+import org.andengine.entity.Entity;
+import org.andengine.entity.text.Text;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import welladex.andengine.particles.ParticleSmoke;
+import welladex.andengine.sprites.SpriteTiledCrow;
+import welladex.utils.DateInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveWallpaperServiceTest {
+
+	static Host start(int pHour) {
+		Host.setHour(pHour);
+		return new Host(720, 1280);
+	}
+
+	static Text hudText(Host pHost, String pPart) {
+		for (int i = 0; i < pHost.service.mhud.getChildCount(); i++) {
+			Text text = (Text) pHost.service.mhud.getChildByIndex(i);
+			if (text.getText().toString().contains(pPart))
+				return text;
+		}
+		return null;
+	}
+
+	@Test
+	public void startBuildsTheSceneOfThePeriod() {
+		LiveWallpaperService day = start(12).service;
+		assertEquals(0, day.currentPeriodOfDay);
+		assertEquals(15, day.getEngine().getScene().getChildCount());
+		assertTrue(day.particleSunRays.hasParent());
+		assertNull(day.particleStars);
+
+		LiveWallpaperService night = start(23).service;
+		assertEquals(2, night.currentPeriodOfDay);
+		assertEquals(19, night.getEngine().getScene().getChildCount());
+		for (Entity e : new Entity[] { night.particleStars, night.spriteMoon, night.spriteWindow,
+				night.spriteWindowFrame, night.spriteComet })
+			assertTrue(e.hasParent());
+		assertNull(night.particleSunRays);
+	}
+
+	@Test
+	public void periodsOfTheDayChangeAtSixEighteenAndTwentyTwo() {
+		int[] hours = { 5, 6, 17, 18, 21, 22 }, periods = { 2, 0, 0, 1, 1, 2 };
+		for (int i = 0; i < hours.length; i++) {
+			Host.setHour(hours[i]);
+			assertEquals(periods[i], DateInfo.getCurrentPeriodOfDay(null, false));
+		}
+	}
+
+	@Test
+	public void aPeriodChangeWhileRunningRebuildsTheScene() {
+		Host host = start(12);
+		Host.setHour(23);
+		host.frames(0.1);
+		assertEquals(2, host.service.currentPeriodOfDay);
+		assertEquals(19, host.scene().getChildCount());
+		assertNull(host.service.particleSunRays);
+	}
+
+	@Test
+	public void aSurfaceSizeChangeRebuildsTheSceneAtTheNewSize() {
+		Host host = start(12);
+		host.engine.onSurfaceChanged(null, 0, 1280, 720);
+		assertEquals(720, host.service.spriteBkg.getHeight(), 0.01);
+		assertEquals(15, host.scene().getChildCount());
+		host.frames(10);
+		assertEquals(640, host.camera().getCenterX(), 0.01);
+		assertEquals(360, host.camera().getCenterY(), 0.01);
+	}
+
+	@Test
+	public void aDragPansTheCameraBy75WithinTheBackground() {
+		Host.setHour(12);
+		Host host = new Host(1280, 720);
+		SmoothCamera camera = host.camera();
+		host.touch(MotionEvent.ACTION_DOWN, 700, 300);
+		host.touch(MotionEvent.ACTION_MOVE, 670, 300);
+		host.frames(2.5);
+		assertEquals(640 + 75, camera.getCenterX(), 0.01);
+		for (int x = 640; x > 500; x -= 30) {
+			host.touch(MotionEvent.ACTION_MOVE, x, 300);
+			host.frames(2.5);
+		}
+		Entity bkg = host.service.spriteBkg;
+		assertEquals(bkg.getX() + bkg.getWidth() / 2 - 640, camera.getCenterX(), 0.01);
+		assertEquals(360, camera.getCenterY(), 0.01);
+	}
+
+	@Test
+	public void theSceneObjectsMove() {
+		Host host = start(12);
+		SpriteTiledCrow crow = host.service.spriteCrow[0];
+		boolean left = false;
+		for (int i = 0; i < 90 && !(left && crow.getX() > 0); i++) {
+			float x = crow.getX();
+			host.frames(1);
+			left |= crow.getX() < x;
+		}
+		assertTrue(left);
+		assertTrue(crow.getX() > 0 && crow.getX() < 720);
+
+		ParticleSmoke smoke = host.service.particleSmoke;
+		Entity puff = smoke.getChildByIndex(0);
+		float y = puff.getY();
+		host.frames(1);
+		assertTrue(puff.getY() > y);
+		host.frames(4);
+		assertFalse(puff.hasParent());
+		assertTrue(smoke.getChildCount() <= 21);
+	}
+
+	@Test
+	public void aTapPushesOnlyTheNearbySmokeAway() {
+		Host host = start(12);
+		host.frames(2);
+		ParticleSmoke smoke = host.service.particleSmoke;
+		Entity newest = smoke.getChildByIndex(smoke.getChildCount() - 1);
+		float chimneyX = newest.getX() - (host.camera().getCenterX() - 360), chimneyY = 1280 - newest.getY();
+		host.touch(MotionEvent.ACTION_DOWN, 10, 10);
+		assertFalse(anyPuffMovesLeft(host, smoke));
+		host.touch(MotionEvent.ACTION_DOWN, chimneyX + 40, chimneyY - 40);
+		assertTrue(anyPuffMovesLeft(host, smoke));
+	}
+
+	static boolean anyPuffMovesLeft(Host pHost, ParticleSmoke pSmoke) {
+		Map<Entity, Float> xs = new HashMap<Entity, Float>();
+		for (int i = 0; i < pSmoke.getChildCount(); i++)
+			xs.put(pSmoke.getChildByIndex(i), pSmoke.getChildByIndex(i).getX());
+		pHost.frames(0.3);
+		for (Map.Entry<Entity, Float> e : xs.entrySet()) {
+			if (e.getKey().getX() < e.getValue())
+				return true;
+		}
+		return false;
+	}
+
+	@Test
+	public void theDateTextShowsTheClocksTime() {
+		Host host = start(12);
+		String before = DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date());
+		host.frames(0.1);
+		String after = DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date());
+		assertTrue(hudText(host, before) != null || hudText(host, after) != null);
+	}
+
+	@Test
+	public void theWeatherTextShowsTheSensorsOnTheMiddleHomeScreen() {
+		SensorManager sensorManager = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+		int[] types = { Sensor.TYPE_AMBIENT_TEMPERATURE, Sensor.TYPE_RELATIVE_HUMIDITY, Sensor.TYPE_PRESSURE };
+		Sensor[] sensors = new Sensor[3];
+		for (int i = 0; i < 3; i++) {
+			sensors[i] = ShadowSensor.newInstance(types[i]);
+			shadowOf(sensorManager).addSensor(sensors[i]);
+		}
+		Host host = start(12);
+		host.frames(0.1);
+		assertNotNull(hudText(host, "No weather data"));
+		float[] values = { 21.5f, 40, 1013 };
+		for (int i = 0; i < 3; i++)
+			shadowOf(sensorManager).sendSensorEventToListeners(
+					SensorEventBuilder.newBuilder().setSensor(sensors[i]).setValues(new float[] { values[i] }).build());
+		host.engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
+		host.frames(0.1);
+		Text weather = hudText(host, "21.5 °C  40 %  1013 hPa");
+		assertEquals(360, weather.getX(), 0.01);
+		host.engine.onOffsetsChanged(0, 0, 0.25f, 0, 0, 0);
+		host.frames(0.1);
+		assertEquals(360 + 2 * 720, weather.getX(), 0.01);
+		// A step of 0 keeps the screens.
+		host.engine.onOffsetsChanged(0.5f, 0, 0, 0, 0, 0);
+		host.frames(0.1);
+		assertEquals(360 + 2 * 720, weather.getX(), 0.01);
+	}
+
+	@Test
+	public void theCPUTextShowsItsUseAndTheFreeMemory() {
+		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+		memoryInfo.availMem = 512L * 1048576;
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setMemoryInfo(memoryInfo);
+		Host host = start(12);
+		host.frames(3);
+		assertTrue(hudText(host, "CPU").getText().toString().matches("CPU: \\d+%\nFree: 512 MB"));
+	}
+
+	@Test
+	public void theSettingsScreenShowsSevenOptionsAndACheckBoxTurnsItsTextOffAndOn() {
+		Host host = start(12);
+		Prefs prefs = Robolectric.setupActivity(Prefs.class);
+		assertEquals(7, prefs.getPreferenceScreen().getPreferenceCount());
+		for (String key : new String[] { "showDateInfo", "showWeatherInfo", "showDateInfoFontSize",
+				"showWeatherInfoFontSize", "showCPUInfoFontSize", "prfFontType" })
+			assertNotNull(prefs.findPreference(key));
+		CheckBoxPreference cpu = (CheckBoxPreference) prefs.findPreference("showCPUInfo");
+		cpu.setChecked(false);
+		host.frames(0.04);
+		assertFalse(App.showCPUInfo);
+		assertFalse(host.service.textCPUInfo.isLoaded());
+		assertNull(hudText(host, "CPU"));
+		cpu.setChecked(true);
+		host.frames(0.04);
+		assertNotNull(hudText(host, "CPU"));
+	}
+
+	@Test
+	public void aLargerFontSizeReloadsTheText() {
+		Host host = start(12);
+		host.frames(0.1);
+		assertEquals(24, hudText(host, "CPU").getFont().getSize(), 0);
+		PreferenceManager.getDefaultSharedPreferences(host.service).edit().putString("showCPUInfoFontSize", "48").commit();
+		host.frames(0.1);
+		assertEquals(48, hudText(host, "CPU").getFont().getSize(), 0);
+	}
+
+	@Test
+	public void aDoubleTapOpensTheSettings() throws InterruptedException {
+		Host host = start(12);
+		host.touch(MotionEvent.ACTION_DOWN, 100, 100);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		Thread.sleep(300);
+		host.touch(MotionEvent.ACTION_DOWN, 100, 100);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		Thread.sleep(100);
+		host.touch(MotionEvent.ACTION_DOWN, 100, 100);
+		assertEquals(Prefs.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,68 @@
+// Stand-in for AndEngine's SmoothCamera, with its base classes' bounds and HUD: setCenter sets a target that the
+// centre glides to at the maximum speeds.
+package org.andengine.engine.camera;
+
+import org.andengine.engine.camera.hud.HUD;
+
+public class SmoothCamera {
+	private float mCenterX, mCenterY, mWidth, mHeight, mMaxVelocityX, mMaxVelocityY, mTargetCenterX, mTargetCenterY;
+	private float mBoundsXMin, mBoundsYMin, mBoundsXMax, mBoundsYMax;
+	private boolean mBoundsEnabled, mResizeOnSurfaceSizeChanged;
+	private HUD mHUD;
+
+	public SmoothCamera(float pX, float pY, float pWidth, float pHeight, float pMaxVelocityX, float pMaxVelocityY,
+			float pMaxZoomFactorChange) {
+		mWidth = pWidth;
+		mHeight = pHeight;
+		mMaxVelocityX = pMaxVelocityX;
+		mMaxVelocityY = pMaxVelocityY;
+		setCenterDirect(pX + pWidth / 2, pY + pHeight / 2);
+	}
+
+	public float getCenterX() { return mCenterX; }
+	public float getCenterY() { return mCenterY; }
+	public void setBoundsEnabled(boolean pBoundsEnabled) { mBoundsEnabled = pBoundsEnabled; }
+	public void setHUD(HUD pHUD) { mHUD = pHUD; }
+	public void setResizeOnSurfaceSizeChanged(boolean pResize) { mResizeOnSurfaceSizeChanged = pResize; }
+
+	public void setCenter(float pCenterX, float pCenterY) {
+		mTargetCenterX = bound(pCenterX, mWidth, mBoundsXMin, mBoundsXMax);
+		mTargetCenterY = bound(pCenterY, mHeight, mBoundsYMin, mBoundsYMax);
+	}
+
+	public void setCenterDirect(float pCenterX, float pCenterY) {
+		setCenter(pCenterX, pCenterY);
+		mCenterX = mTargetCenterX;
+		mCenterY = mTargetCenterY;
+	}
+
+	public void setBounds(float pXMin, float pYMin, float pXMax, float pYMax) {
+		mBoundsXMin = pXMin;
+		mBoundsYMin = pYMin;
+		mBoundsXMax = pXMax;
+		mBoundsYMax = pYMax;
+	}
+
+	/** Keeps the view inside the bounds; a view larger than the bounds is centred on them. */
+	private float bound(float pCenter, float pSize, float pMin, float pMax) {
+		if (!mBoundsEnabled)
+			return pCenter;
+		if (pMax - pMin < pSize)
+			return (pMin + pMax) / 2;
+		return Math.max(pMin + pSize / 2, Math.min(pMax - pSize / 2, pCenter));
+	}
+
+	public void setSurfaceSize(int pSurfaceX, int pSurfaceY, int pSurfaceWidth, int pSurfaceHeight) {
+		if (mResizeOnSurfaceSizeChanged) {
+			mWidth = pSurfaceWidth;
+			mHeight = pSurfaceHeight;
+		}
+	}
+
+	public void onUpdate(float pSecondsElapsed) {
+		mCenterX += Math.max(-mMaxVelocityX * pSecondsElapsed, Math.min(mMaxVelocityX * pSecondsElapsed, mTargetCenterX - mCenterX));
+		mCenterY += Math.max(-mMaxVelocityY * pSecondsElapsed, Math.min(mMaxVelocityY * pSecondsElapsed, mTargetCenterY - mCenterY));
+		if (mHUD != null)
+			mHUD.onUpdate(pSecondsElapsed);
+	}
+}

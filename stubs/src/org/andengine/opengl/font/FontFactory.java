@@ -1,0 +1,15 @@
+// Stand-in for AndEngine's FontFactory: reads the typeface from the assets, as a device does.
+package org.andengine.opengl.font;
+
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+
+import org.andengine.opengl.texture.TextureManager;
+
+public class FontFactory {
+	public static Font createFromAsset(FontManager pFontManager, TextureManager pTextureManager,
+			int pTextureWidth, int pTextureHeight, AssetManager pAssetManager,
+			String pAssetPath, float pSize, boolean pAntiAlias, int pColor) {
+		return new Font(Typeface.createFromAsset(pAssetManager, pAssetPath), pSize, pColor);
+	}
+}

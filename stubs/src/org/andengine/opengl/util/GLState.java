@@ -1,0 +1,8 @@
+// Stand-in for AndEngine's GLState: no OpenGL state is kept.
+package org.andengine.opengl.util;
+
+public class GLState {
+	private float[] mModelViewProjectionGLMatrix = new float[16];
+
+	public float[] getModelViewProjectionGLMatrix() { return mModelViewProjectionGLMatrix; }
+}
