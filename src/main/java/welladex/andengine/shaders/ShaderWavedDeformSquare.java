@@ -13,33 +13,20 @@ public class ShaderWavedDeformSquare extends ShaderProgram {
 
 	private static ShaderWavedDeformSquare INSTANCE;
 
-	public static final String VERTEXSHADER = "uniform mat4 u_modelViewProjectionMatrix;\n"
-			+ "attribute vec4 a_position;\n"
-			+ "attribute vec4 a_color;\n"
-			+ "attribute vec2 a_textureCoordinates;\n"
-			+ "varying lowp vec4 v_color;\n"
-			+ "varying mediump vec2 v_textureCoordinates;\n"
-			+ "void main() {\n"
-			+ "	v_color = a_color;\n"
-			+ "	v_textureCoordinates = a_textureCoordinates;\n"
-			+ "	gl_Position = u_modelViewProjectionMatrix * a_position;\n"
-			+ "}";
+	static final String VERTEXSHADER = "uniform mat4 u_modelViewProjectionMatrix;"
+			+ "attribute vec4 a_position; attribute vec4 a_color; attribute vec2 a_textureCoordinates;"
+			+ "varying vec4 v_color; varying vec2 v_textureCoordinates;"
+			+ "void main() { v_color = a_color; v_textureCoordinates = a_textureCoordinates;"
+			+ " gl_Position = u_modelViewProjectionMatrix * a_position; }";
 
-	public static final String FRAGMENTSHADER = "precision mediump float;\n"
-			+ "uniform sampler2D u_texture_0;\n"
-			+ "uniform float u_time;\n"
-			+ "uniform vec2 u_resolution;\n"
-			+ "varying lowp vec4 v_color;\n"
-			+ "varying mediump vec2 v_textureCoordinates;\n"
-			+ "void main() {\n"
-			+ "	vec2 p = gl_FragCoord.xy / u_resolution;\n"
-			+ "	vec2 c = v_textureCoordinates;\n"
-			+ "	c.x += sin(p.y * 60.0 + u_time * 2.0) * 0.01;\n"
-			+ "	c.y += cos(p.x * 60.0 + u_time * 2.0) * 0.01;\n"
-			+ "	gl_FragColor = v_color * texture2D(u_texture_0, c);\n"
-			+ "}";
+	static final String FRAGMENTSHADER = "precision mediump float;"
+			+ "uniform sampler2D u_texture_0; uniform float u_time; uniform vec2 u_resolution;"
+			+ "varying vec4 v_color; varying vec2 v_textureCoordinates;"
+			+ "void main() { vec2 p = gl_FragCoord.xy / u_resolution; vec2 c = v_textureCoordinates;"
+			+ " c += 0.01 * vec2(sin(p.y * 60.0 + u_time * 2.0), cos(p.x * 60.0 + u_time * 2.0));"
+			+ " gl_FragColor = v_color * texture2D(u_texture_0, c); }";
 
-	float mTime = 0, mWidth = 1, mHeight = 1;
+	float mTime, mWidth, mHeight;
 
 	private ShaderWavedDeformSquare() {
 		super(VERTEXSHADER, FRAGMENTSHADER);

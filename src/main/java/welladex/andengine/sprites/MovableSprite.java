@@ -7,7 +7,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Drifts right at pSpeed units a second and steps back by pMaxX - pMinX once it has drifted that far.
- * A copy one width to its left covers the gap, so it scrolls without one.
+ * A copy one width to its left covers the gap.
  */
 public class MovableSprite extends Sprite {
 
@@ -26,10 +26,9 @@ public class MovableSprite extends Sprite {
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		float x = getX() + mSpeed * pSecondsElapsed;
-		if (x - mStartX >= mRange)
-			x -= mRange;
-		setX(x);
+		setX(getX() + mSpeed * pSecondsElapsed);
+		if (getX() - mStartX >= mRange)
+			setX(getX() - mRange);
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 }

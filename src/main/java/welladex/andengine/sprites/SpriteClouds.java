@@ -7,29 +7,26 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import welladex.utils.Utils;
 
 /**
- * A cloud in the top part of the screen that drifts right at a random speed. The sky is centred on
- * the screen, so it spans no more than -pSkyWidth / 2 to pSkyWidth: the cloud leaves past that and
- * re-enters from the left.
+ * Drifts right in the top part of the screen at a random speed. The sky is centred on the screen, so
+ * it lies within -pSkyWidth / 2 to pSkyWidth: the cloud re-enters from the left once past that.
  */
 public class SpriteClouds extends Sprite {
 
-	float mSkyWidth, mSpeed;
+	float mSkyWidth, mSpeed = 5 + 15 * Utils.random.nextFloat();
 
 	public SpriteClouds(float pSkyWidth, float pScreenHeight, float pWidth, float pHeight,
 			ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pSkyWidth * (1.5f * Utils.random.nextFloat() - 0.5f),
-				pScreenHeight * (0.75f + 0.2f * Utils.random.nextFloat()), pWidth, pHeight,
-				pTextureRegion, pVertexBufferObjectManager);
+				pScreenHeight * (0.75f + 0.2f * Utils.random.nextFloat()), pWidth, pHeight, pTextureRegion,
+				pVertexBufferObjectManager);
 		mSkyWidth = pSkyWidth;
-		mSpeed = 5 + 15 * Utils.random.nextFloat();
 	}
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		float x = getX() + mSpeed * pSecondsElapsed;
-		if (x - getWidth() / 2 > mSkyWidth)
-			x = -mSkyWidth / 2 - getWidth() / 2;
-		setX(x);
+		setX(getX() + mSpeed * pSecondsElapsed);
+		if (getX() - getWidth() / 2 > mSkyWidth)
+			setX(-mSkyWidth / 2 - getWidth() / 2);
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 }

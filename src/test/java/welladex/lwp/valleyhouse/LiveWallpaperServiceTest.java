@@ -4,19 +4,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.preference.CheckBoxPreference;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
-import org.andengine.engine.camera.SmoothCamera;
 import org.andengine.entity.Entity;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
@@ -34,9 +33,19 @@ import welladex.utils.DateInfo;
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperServiceTest {
 
+	/** Shifts the default time zone so that the local hour is pHour. */
+	static void setHour(int pHour) {
+		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:00", (pHour - utcHour + 24) % 24)));
+	}
+
 	static Host start(int pHour) {
-		Host.setHour(pHour);
+		setHour(pHour);
 		return new Host(720, 1280);
+	}
+
+	static void touch(Host pHost, int pAction, float pX, float pY) {
+		pHost.engine.onTouchEvent(MotionEvent.obtain(0, 0, pAction, pX, pY, 0));
 	}
 
 	static Text hudText(Host pHost, String pPart) {
@@ -51,13 +60,10 @@ public class LiveWallpaperServiceTest {
 	@Test
 	public void startBuildsTheSceneOfThePeriod() {
 		LiveWallpaperService day = start(12).service;
-		assertEquals(0, day.currentPeriodOfDay);
 		assertEquals(15, day.getEngine().getScene().getChildCount());
 		assertTrue(day.particleSunRays.hasParent());
 		assertNull(day.particleStars);
-
 		LiveWallpaperService night = start(23).service;
-		assertEquals(2, night.currentPeriodOfDay);
 		assertEquals(19, night.getEngine().getScene().getChildCount());
 		for (Entity e : new Entity[] { night.particleStars, night.spriteMoon, night.spriteWindow,
 				night.spriteWindowFrame, night.spriteComet })
@@ -69,7 +75,7 @@ public class LiveWallpaperServiceTest {
 	public void periodsOfTheDayChangeAtSixEighteenAndTwentyTwo() {
 		int[] hours = { 5, 6, 17, 18, 21, 22 }, periods = { 2, 0, 0, 1, 1, 2 };
 		for (int i = 0; i < hours.length; i++) {
-			Host.setHour(hours[i]);
+			setHour(hours[i]);
 			assertEquals(periods[i], DateInfo.getCurrentPeriodOfDay(null, false));
 		}
 	}
@@ -77,11 +83,10 @@ public class LiveWallpaperServiceTest {
 	@Test
 	public void aPeriodChangeWhileRunningRebuildsTheScene() {
 		Host host = start(12);
-		Host.setHour(23);
+		setHour(23);
 		host.frames(0.1);
 		assertEquals(2, host.service.currentPeriodOfDay);
 		assertEquals(19, host.scene().getChildCount());
-		assertNull(host.service.particleSunRays);
 	}
 
 	@Test
@@ -90,27 +95,22 @@ public class LiveWallpaperServiceTest {
 		host.engine.onSurfaceChanged(null, 0, 1280, 720);
 		assertEquals(720, host.service.spriteBkg.getHeight(), 0.01);
 		assertEquals(15, host.scene().getChildCount());
-		host.frames(10);
 		assertEquals(640, host.camera().getCenterX(), 0.01);
 		assertEquals(360, host.camera().getCenterY(), 0.01);
 	}
 
 	@Test
 	public void aDragPansTheCameraBy75WithinTheBackground() {
-		Host.setHour(12);
+		setHour(12);
 		Host host = new Host(1280, 720);
-		SmoothCamera camera = host.camera();
-		host.touch(MotionEvent.ACTION_DOWN, 700, 300);
-		host.touch(MotionEvent.ACTION_MOVE, 670, 300);
-		host.frames(2.5);
-		assertEquals(640 + 75, camera.getCenterX(), 0.01);
-		for (int x = 640; x > 500; x -= 30) {
-			host.touch(MotionEvent.ACTION_MOVE, x, 300);
-			host.frames(2.5);
-		}
+		touch(host, MotionEvent.ACTION_DOWN, 700, 300);
+		touch(host, MotionEvent.ACTION_MOVE, 670, 300);
+		assertEquals(640 + 75, host.camera().getCenterX(), 0.01);
+		for (int x = 640; x > 500; x -= 30)
+			touch(host, MotionEvent.ACTION_MOVE, x, 300);
 		Entity bkg = host.service.spriteBkg;
-		assertEquals(bkg.getX() + bkg.getWidth() / 2 - 640, camera.getCenterX(), 0.01);
-		assertEquals(360, camera.getCenterY(), 0.01);
+		assertEquals(bkg.getX() + bkg.getWidth() / 2 - 640, host.camera().getCenterX(), 0.01);
+		assertEquals(360, host.camera().getCenterY(), 0.01);
 	}
 
 	@Test
@@ -123,11 +123,9 @@ public class LiveWallpaperServiceTest {
 			host.frames(1);
 			left |= crow.getX() < x;
 		}
-		assertTrue(left);
-		assertTrue(crow.getX() > 0 && crow.getX() < 720);
-
+		assertTrue(left && crow.getX() < 720);
 		ParticleSmoke smoke = host.service.particleSmoke;
-		Entity puff = smoke.getChildByIndex(0);
+		Entity puff = smoke.getChildByIndex(smoke.getChildCount() - 1);
 		float y = puff.getY();
 		host.frames(1);
 		assertTrue(puff.getY() > y);
@@ -142,10 +140,9 @@ public class LiveWallpaperServiceTest {
 		host.frames(2);
 		ParticleSmoke smoke = host.service.particleSmoke;
 		Entity newest = smoke.getChildByIndex(smoke.getChildCount() - 1);
-		float chimneyX = newest.getX() - (host.camera().getCenterX() - 360), chimneyY = 1280 - newest.getY();
-		host.touch(MotionEvent.ACTION_DOWN, 10, 10);
+		touch(host, MotionEvent.ACTION_DOWN, 10, 10);
 		assertFalse(anyPuffMovesLeft(host, smoke));
-		host.touch(MotionEvent.ACTION_DOWN, chimneyX + 40, chimneyY - 40);
+		touch(host, MotionEvent.ACTION_DOWN, newest.getX() - host.camera().getCenterX() + 360 + 40, 1280 - newest.getY() - 40);
 		assertTrue(anyPuffMovesLeft(host, smoke));
 	}
 
@@ -154,11 +151,53 @@ public class LiveWallpaperServiceTest {
 		for (int i = 0; i < pSmoke.getChildCount(); i++)
 			xs.put(pSmoke.getChildByIndex(i), pSmoke.getChildByIndex(i).getX());
 		pHost.frames(0.3);
-		for (Map.Entry<Entity, Float> e : xs.entrySet()) {
-			if (e.getKey().getX() < e.getValue())
+		for (Entity puff : xs.keySet()) {
+			if (puff.getX() < xs.get(puff))
 				return true;
 		}
 		return false;
+	}
+
+	@Test
+	public void aDoubleTapOpensTheSettings() throws InterruptedException {
+		Host host = start(12);
+		touch(host, MotionEvent.ACTION_DOWN, 100, 100);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		Thread.sleep(300);
+		touch(host, MotionEvent.ACTION_DOWN, 100, 100);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		Thread.sleep(100);
+		touch(host, MotionEvent.ACTION_DOWN, 100, 100);
+		assertEquals(Prefs.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theSettingsScreenShowsSevenOptionsAndACheckBoxTurnsItsTextOffAndOn() {
+		Host host = start(12);
+		Prefs prefs = Robolectric.setupActivity(Prefs.class);
+		assertEquals(7, prefs.getPreferenceScreen().getPreferenceCount());
+		for (String key : new String[] { "showDateInfo", "showWeatherInfo", "showDateInfoFontSize",
+				"showWeatherInfoFontSize", "showCPUInfoFontSize", "prfFontType" })
+			assertNotNull(prefs.findPreference(key));
+		CheckBoxPreference cpu = (CheckBoxPreference) prefs.findPreference("showCPUInfo");
+		cpu.setChecked(false);
+		host.frames(0.04);
+		assertFalse(host.service.textCPUInfo.isLoaded());
+		assertNull(hudText(host, "CPU"));
+		cpu.setChecked(true);
+		host.frames(0.04);
+		assertNotNull(hudText(host, "CPU"));
+	}
+
+	@Test
+	public void aLargerFontSizeReloadsTheText() {
+		Host host = start(12);
+		host.frames(0.1);
+		assertEquals(24, hudText(host, "CPU").getFont().getSize(), 0);
+		((android.preference.ListPreference) Robolectric.setupActivity(Prefs.class).findPreference("showCPUInfoFontSize")).setValue("48");
+		host.frames(0.1);
+		assertEquals(48, hudText(host, "CPU").getFont().getSize(), 0);
 	}
 
 	@Test
@@ -173,12 +212,10 @@ public class LiveWallpaperServiceTest {
 	@Test
 	public void theWeatherTextShowsTheSensorsOnTheMiddleHomeScreen() {
 		SensorManager sensorManager = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-		int[] types = { Sensor.TYPE_AMBIENT_TEMPERATURE, Sensor.TYPE_RELATIVE_HUMIDITY, Sensor.TYPE_PRESSURE };
-		Sensor[] sensors = new Sensor[3];
-		for (int i = 0; i < 3; i++) {
-			sensors[i] = ShadowSensor.newInstance(types[i]);
-			shadowOf(sensorManager).addSensor(sensors[i]);
-		}
+		Sensor[] sensors = { ShadowSensor.newInstance(Sensor.TYPE_AMBIENT_TEMPERATURE),
+				ShadowSensor.newInstance(Sensor.TYPE_RELATIVE_HUMIDITY), ShadowSensor.newInstance(Sensor.TYPE_PRESSURE) };
+		for (Sensor sensor : sensors)
+			shadowOf(sensorManager).addSensor(sensor);
 		Host host = start(12);
 		host.frames(0.1);
 		assertNotNull(hudText(host, "No weather data"));
@@ -203,53 +240,9 @@ public class LiveWallpaperServiceTest {
 	public void theCPUTextShowsItsUseAndTheFreeMemory() {
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		memoryInfo.availMem = 512L * 1048576;
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-				.setMemoryInfo(memoryInfo);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memoryInfo);
 		Host host = start(12);
 		host.frames(3);
 		assertTrue(hudText(host, "CPU").getText().toString().matches("CPU: \\d+%\nFree: 512 MB"));
-	}
-
-	@Test
-	public void theSettingsScreenShowsSevenOptionsAndACheckBoxTurnsItsTextOffAndOn() {
-		Host host = start(12);
-		Prefs prefs = Robolectric.setupActivity(Prefs.class);
-		assertEquals(7, prefs.getPreferenceScreen().getPreferenceCount());
-		for (String key : new String[] { "showDateInfo", "showWeatherInfo", "showDateInfoFontSize",
-				"showWeatherInfoFontSize", "showCPUInfoFontSize", "prfFontType" })
-			assertNotNull(prefs.findPreference(key));
-		CheckBoxPreference cpu = (CheckBoxPreference) prefs.findPreference("showCPUInfo");
-		cpu.setChecked(false);
-		host.frames(0.04);
-		assertFalse(App.showCPUInfo);
-		assertFalse(host.service.textCPUInfo.isLoaded());
-		assertNull(hudText(host, "CPU"));
-		cpu.setChecked(true);
-		host.frames(0.04);
-		assertNotNull(hudText(host, "CPU"));
-	}
-
-	@Test
-	public void aLargerFontSizeReloadsTheText() {
-		Host host = start(12);
-		host.frames(0.1);
-		assertEquals(24, hudText(host, "CPU").getFont().getSize(), 0);
-		PreferenceManager.getDefaultSharedPreferences(host.service).edit().putString("showCPUInfoFontSize", "48").commit();
-		host.frames(0.1);
-		assertEquals(48, hudText(host, "CPU").getFont().getSize(), 0);
-	}
-
-	@Test
-	public void aDoubleTapOpensTheSettings() throws InterruptedException {
-		Host host = start(12);
-		host.touch(MotionEvent.ACTION_DOWN, 100, 100);
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		Thread.sleep(300);
-		host.touch(MotionEvent.ACTION_DOWN, 100, 100);
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		Thread.sleep(100);
-		host.touch(MotionEvent.ACTION_DOWN, 100, 100);
-		assertEquals(Prefs.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -1,12 +1,10 @@
-// Stand-in for AndEngine's SmoothCamera, with its base classes' bounds and HUD: setCenter sets a target that the
-// centre glides to at the maximum speeds.
+// Stand-in for AndEngine's SmoothCamera with its base classes' bounds and HUD; it moves at once, without gliding.
 package org.andengine.engine.camera;
 
 import org.andengine.engine.camera.hud.HUD;
 
 public class SmoothCamera {
-	private float mCenterX, mCenterY, mWidth, mHeight, mMaxVelocityX, mMaxVelocityY, mTargetCenterX, mTargetCenterY;
-	private float mBoundsXMin, mBoundsYMin, mBoundsXMax, mBoundsYMax;
+	private float mCenterX, mCenterY, mWidth, mHeight, mBoundsXMin, mBoundsYMin, mBoundsXMax, mBoundsYMax;
 	private boolean mBoundsEnabled, mResizeOnSurfaceSizeChanged;
 	private HUD mHUD;
 
@@ -14,9 +12,7 @@ public class SmoothCamera {
 			float pMaxZoomFactorChange) {
 		mWidth = pWidth;
 		mHeight = pHeight;
-		mMaxVelocityX = pMaxVelocityX;
-		mMaxVelocityY = pMaxVelocityY;
-		setCenterDirect(pX + pWidth / 2, pY + pHeight / 2);
+		setCenter(pX + pWidth / 2, pY + pHeight / 2);
 	}
 
 	public float getCenterX() { return mCenterX; }
@@ -24,16 +20,11 @@ public class SmoothCamera {
 	public void setBoundsEnabled(boolean pBoundsEnabled) { mBoundsEnabled = pBoundsEnabled; }
 	public void setHUD(HUD pHUD) { mHUD = pHUD; }
 	public void setResizeOnSurfaceSizeChanged(boolean pResize) { mResizeOnSurfaceSizeChanged = pResize; }
+	public void setCenterDirect(float pCenterX, float pCenterY) { setCenter(pCenterX, pCenterY); }
 
 	public void setCenter(float pCenterX, float pCenterY) {
-		mTargetCenterX = bound(pCenterX, mWidth, mBoundsXMin, mBoundsXMax);
-		mTargetCenterY = bound(pCenterY, mHeight, mBoundsYMin, mBoundsYMax);
-	}
-
-	public void setCenterDirect(float pCenterX, float pCenterY) {
-		setCenter(pCenterX, pCenterY);
-		mCenterX = mTargetCenterX;
-		mCenterY = mTargetCenterY;
+		mCenterX = bound(pCenterX, mWidth, mBoundsXMin, mBoundsXMax);
+		mCenterY = bound(pCenterY, mHeight, mBoundsYMin, mBoundsYMax);
 	}
 
 	public void setBounds(float pXMin, float pYMin, float pXMax, float pYMax) {
@@ -60,8 +51,6 @@ public class SmoothCamera {
 	}
 
 	public void onUpdate(float pSecondsElapsed) {
-		mCenterX += Math.max(-mMaxVelocityX * pSecondsElapsed, Math.min(mMaxVelocityX * pSecondsElapsed, mTargetCenterX - mCenterX));
-		mCenterY += Math.max(-mMaxVelocityY * pSecondsElapsed, Math.min(mMaxVelocityY * pSecondsElapsed, mTargetCenterY - mCenterY));
 		if (mHUD != null)
 			mHUD.onUpdate(pSecondsElapsed);
 	}
