@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Engine: each frame updates the handlers, the scene, the camera and its HUD; nothing is drawn.
+// Stand-in for AndEngine's Engine: a frame updates the handlers, the scene and the camera; nothing is drawn.
 package org.andengine.engine;
 
 import java.util.ArrayList;

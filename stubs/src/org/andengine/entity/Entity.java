@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Entity (GLES2-AnchorCenter): x, y is the centre, y grows upward; nothing is drawn.
+// Stand-in for AndEngine's Entity (AnchorCenter): x, y is the centre, y grows upward.
 package org.andengine.entity;
 
 import java.util.ArrayList;

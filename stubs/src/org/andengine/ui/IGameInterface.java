@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's IGameInterface: the steps of a game's start.
+// Stand-in for AndEngine's IGameInterface.
 package org.andengine.ui;
 
 import java.io.IOException;

@@ -7,10 +7,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import welladex.utils.Utils;
 
-/**
- * Chimney smoke: puffs born at (pX, pY) rise, grow, fade and are detached. Lighter by day. A touch
- * pushes the puffs near it away.
- */
+/** Puffs born at (pX, pY) rise, grow, fade and are detached; lighter by day. */
 public class ParticleSmoke extends Entity {
 
 	static final float LIFE = 4, BIRTH_INTERVAL = 0.2f, TOUCH_RADIUS = 120, TOUCH_PUSH = 150;
@@ -23,8 +20,8 @@ public class ParticleSmoke extends Entity {
 		float mVelocityX = 5 + 10 * Utils.random.nextFloat(), mVelocityY = 30 + 20 * Utils.random.nextFloat(), mAge;
 
 		Puff() {
-			super(mBirthX, mBirthY, mPuffTextureRegion.getWidth(), mPuffTextureRegion.getHeight(), mPuffTextureRegion,
-					mVertexBufferObjectManager);
+			super(mBirthX, mBirthY, mPuffTextureRegion.getWidth(), mPuffTextureRegion.getHeight(),
+					mPuffTextureRegion, mVertexBufferObjectManager);
 			setColor(mGrey, mGrey, mGrey);
 		}
 
@@ -47,12 +44,11 @@ public class ParticleSmoke extends Entity {
 		mVertexBufferObjectManager = pVertexBufferObjectManager;
 	}
 
-	/** Pushes the puffs within TOUCH_RADIUS of the scene point (pX, pY) away from it. */
+	/** Pushes the puffs near the scene point (pX, pY) away from it. */
 	public void touch(float pX, float pY) {
 		for (int i = 0; i < getChildCount(); i++) {
 			Puff puff = (Puff) getChildByIndex(i);
-			float dx = puff.getX() - pX, dy = puff.getY() - pY;
-			float distance = (float) Math.hypot(dx, dy);
+			float dx = puff.getX() - pX, dy = puff.getY() - pY, distance = (float) Math.hypot(dx, dy);
 			if (distance > 0 && distance < TOUCH_RADIUS) {
 				puff.mVelocityX += dx / distance * TOUCH_PUSH;
 				puff.mVelocityY += dy / distance * TOUCH_PUSH;

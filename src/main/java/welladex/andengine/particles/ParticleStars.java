@@ -10,26 +10,21 @@ import welladex.utils.Utils;
 /** Stars at random points of the pWidth x pHeight rectangle centred on (pX, pY), twinkling. */
 public class ParticleStars extends Entity {
 
-	static final int COUNT = 60;
-
 	float mTime;
-	float[] mPhases = new float[COUNT];
 
 	public ParticleStars(float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
-		for (int i = 0; i < COUNT; i++) {
+		for (int i = 0; i < 60; i++)
 			attachChild(new Sprite(pX + pWidth * (Utils.random.nextFloat() - 0.5f),
 					pY + pHeight * (Utils.random.nextFloat() - 0.5f), pTextureRegion.getWidth(),
 					pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager));
-			mPhases[i] = (float) (2 * Math.PI * Utils.random.nextFloat());
-		}
 	}
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		mTime += pSecondsElapsed;
-		for (int i = 0; i < COUNT; i++)
-			getChildByIndex(i).setAlpha(0.6f + 0.4f * (float) Math.sin(2 * mTime + mPhases[i]));
+		for (int i = 0; i < getChildCount(); i++)
+			getChildByIndex(i).setAlpha(0.6f + 0.4f * (float) Math.sin(2 * mTime + i));
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 }

@@ -5,22 +5,20 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** A few rays fanned down from the sun in the top left corner, slowly pulsing. */
+/** Rays fanned down from the sun in the top left corner, slowly pulsing. */
 public class ParticleSunRays extends Entity {
-
-	static final int COUNT = 5;
 
 	float mTime;
 
 	public ParticleSunRays(float pScreenWidth, float pScreenHeight, ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
 		float length = Math.max(pScreenWidth, pScreenHeight) * 1.2f;
-		for (int i = 0; i < COUNT; i++) {
-			float degrees = 20 + 12 * i, radians = (float) Math.toRadians(degrees);
+		for (int degrees = 20; degrees < 80; degrees += 12) {
+			double radians = Math.toRadians(degrees);
 			Sprite ray = new Sprite(length / 2 * (float) Math.cos(radians),
 					pScreenHeight - length / 2 * (float) Math.sin(radians), length, pScreenWidth * 0.08f,
 					pTextureRegion, pVertexBufferObjectManager);
-			// Positive rotation is clockwise, so the ray points down and to the right.
+			// Clockwise, so the ray points down and to the right.
 			ray.setRotation(degrees);
 			attachChild(ray);
 		}
@@ -29,7 +27,7 @@ public class ParticleSunRays extends Entity {
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		mTime += pSecondsElapsed;
-		for (int i = 0; i < COUNT; i++)
+		for (int i = 0; i < getChildCount(); i++)
 			getChildByIndex(i).setAlpha(0.35f + 0.15f * (float) Math.sin(0.8f * mTime + i));
 		super.onManagedUpdate(pSecondsElapsed);
 	}

@@ -6,10 +6,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import welladex.utils.Utils;
 
-/**
- * Drifts right in the top part of the screen at a random speed. The sky is centred on the screen, so
- * it lies within -pSkyWidth / 2 to pSkyWidth: the cloud re-enters from the left once past that.
- */
+/** Drifts right at a random speed; the sky lies within -pSkyWidth / 2 to pSkyWidth, so it re-enters there. */
 public class SpriteClouds extends Sprite {
 
 	float mSkyWidth, mSpeed = 5 + 15 * Utils.random.nextFloat();

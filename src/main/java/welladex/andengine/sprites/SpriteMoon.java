@@ -4,12 +4,11 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** The moon, placed and sized in the upper sky from the screen size. */
 public class SpriteMoon extends Sprite {
 
 	public SpriteMoon(float pScreenWidth, float pScreenHeight, ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pScreenWidth * 0.7f, pScreenHeight * 0.85f, Math.min(pScreenWidth, pScreenHeight) * 0.25f,
-				Math.min(pScreenWidth, pScreenHeight) * 0.25f, pTextureRegion, pVertexBufferObjectManager);
+		super(pScreenWidth * 0.7f, pScreenHeight * 0.85f, Math.min(pScreenWidth, pScreenHeight) / 4,
+				Math.min(pScreenWidth, pScreenHeight) / 4, pTextureRegion, pVertexBufferObjectManager);
 	}
 }

@@ -9,13 +9,11 @@ import org.andengine.engine.Engine;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** The local time and date at the top of the screen. */
 public class TextDateTime extends TextInfo {
 
-	public TextDateTime(HUD pHUD, int pFontSize, String pFontType,
-			VertexBufferObjectManager pVertexBufferObjectManager, Engine pEngine, AssetManager pAssetManager,
-			boolean pIsDayMode) {
-		super(pHUD, pFontSize, pFontType, pVertexBufferObjectManager, pEngine, pAssetManager, pIsDayMode);
+	public TextDateTime(HUD pHUD, int pFontSize, String pFontType, VertexBufferObjectManager pVertexBufferObjectManager,
+			Engine pEngine, AssetManager pAssetManager, boolean pIsDayMode) {
+		super(pHUD, pFontSize, pFontType, pEngine, pAssetManager, pIsDayMode);
 	}
 
 	public void update(int pFontSize, String pFontType, int pScreenWidth, int pScreenHeight, boolean pIsDayMode) {

@@ -8,51 +8,42 @@ import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontFactory;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/**
- * A text on the HUD in a font from the assets: dark by day and light otherwise. It is reloaded when
- * the size, font or day mode change, or after unload.
- */
+/** A text on the HUD in a font from the assets, dark by day and light otherwise. */
 public abstract class TextInfo {
 
 	HUD mHUD;
-	VertexBufferObjectManager mVertexBufferObjectManager;
 	Engine mEngine;
 	AssetManager mAssetManager;
 	int mFontSize;
 	String mFontType;
 	boolean mIsDayMode;
-	Font mFont;
 	Text mText;
 
-	TextInfo(HUD pHUD, int pFontSize, String pFontType, VertexBufferObjectManager pVertexBufferObjectManager,
-			Engine pEngine, AssetManager pAssetManager, boolean pIsDayMode) {
+	TextInfo(HUD pHUD, int pFontSize, String pFontType, Engine pEngine, AssetManager pAssetManager,
+			boolean pIsDayMode) {
 		mHUD = pHUD;
-		mVertexBufferObjectManager = pVertexBufferObjectManager;
 		mEngine = pEngine;
 		mAssetManager = pAssetManager;
+		load(pFontSize, pFontType, pIsDayMode);
+	}
+
+	void load(int pFontSize, String pFontType, boolean pIsDayMode) {
 		mFontSize = pFontSize;
 		mFontType = pFontType;
 		mIsDayMode = pIsDayMode;
-		load();
-	}
-
-	void load() {
-		mFont = FontFactory.createFromAsset(mEngine.getFontManager(), mEngine.getTextureManager(), 512, 512,
-				mAssetManager, mFontType, mFontSize, true, mIsDayMode ? Color.DKGRAY : Color.WHITE);
-		mFont.load();
-		mText = new Text(0, 0, mFont, "", 100, mVertexBufferObjectManager);
+		Font font = FontFactory.createFromAsset(mEngine.getFontManager(), mEngine.getTextureManager(), 512, 512,
+				mAssetManager, pFontType, pFontSize, true, pIsDayMode ? Color.DKGRAY : Color.WHITE);
+		font.load();
+		mText = new Text(0, 0, font, "", 100, mEngine.getVertexBufferObjectManager());
 		mHUD.attachChild(mText);
 	}
 
+	/** Shows pText at pX, pY, first reloading when unloaded or when the size, font or day mode changed. */
 	void show(int pFontSize, String pFontType, boolean pIsDayMode, CharSequence pText, float pX, float pY) {
 		if (!isLoaded() || pFontSize != mFontSize || !pFontType.equals(mFontType) || pIsDayMode != mIsDayMode) {
 			unload();
-			mFontSize = pFontSize;
-			mFontType = pFontType;
-			mIsDayMode = pIsDayMode;
-			load();
+			load(pFontSize, pFontType, pIsDayMode);
 		}
 		mText.setText(pText);
 		mText.setPosition(pX, pY);
@@ -65,9 +56,8 @@ public abstract class TextInfo {
 	public void unload() {
 		if (mText != null) {
 			mText.detachSelf();
-			mFont.unload();
+			mText.getFont().unload();
 			mText = null;
-			mFont = null;
 		}
 	}
 }

@@ -11,35 +11,32 @@ import org.andengine.engine.Engine;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/**
- * The weather that the device measures, each value shown once a reading came. It sits on the
- * middle home screen.
- */
+/** The weather that the device measures, each value once a reading came, on the middle home screen. */
 public class TextWeatherInfo extends TextInfo implements SensorEventListener {
 
 	static final int[] SENSOR_TYPES = { Sensor.TYPE_AMBIENT_TEMPERATURE, Sensor.TYPE_RELATIVE_HUMIDITY,
 			Sensor.TYPE_PRESSURE };
 	static final String[] FORMATS = { "%.1f °C", "%.0f %%", "%.0f hPa" };
 
-	float[] mValues = { Float.NaN, Float.NaN, Float.NaN };
+	String[] mValues = new String[3];
 
 	public TextWeatherInfo(HUD pHUD, int pFontSize, String pFontType,
 			VertexBufferObjectManager pVertexBufferObjectManager, Engine pEngine, AssetManager pAssetManager,
 			Context pContext, boolean pIsDayMode) {
-		super(pHUD, pFontSize, pFontType, pVertexBufferObjectManager, pEngine, pAssetManager, pIsDayMode);
+		super(pHUD, pFontSize, pFontType, pEngine, pAssetManager, pIsDayMode);
 		SensorManager sensorManager = (SensorManager) pContext.getSystemService(Context.SENSOR_SERVICE);
 		for (int type : SENSOR_TYPES) {
-			Sensor sensor = sensorManager.getDefaultSensor(type);
-			if (sensor != null)
-				sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+			if (sensorManager.getDefaultSensor(type) != null)
+				sensorManager.registerListener(this, sensorManager.getDefaultSensor(type),
+						SensorManager.SENSOR_DELAY_NORMAL);
 		}
 	}
 
 	@Override
 	public void onSensorChanged(SensorEvent pEvent) {
-		for (int i = 0; i < SENSOR_TYPES.length; i++) {
+		for (int i = 0; i < 3; i++) {
 			if (SENSOR_TYPES[i] == pEvent.sensor.getType())
-				mValues[i] = pEvent.values[0];
+				mValues[i] = String.format(FORMATS[i], pEvent.values[0]);
 		}
 	}
 
@@ -49,12 +46,12 @@ public class TextWeatherInfo extends TextInfo implements SensorEventListener {
 
 	public void update(int pFontSize, String pFontType, int pScreenWidth, int pScreenHeight,
 			int pHomeScreensCount, int pCurrentScreen, boolean pIsDayMode) {
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < mValues.length; i++) {
-			if (!Float.isNaN(mValues[i]))
-				text.append(text.length() > 0 ? "  " : "").append(String.format(FORMATS[i], mValues[i]));
+		String text = "";
+		for (String value : mValues) {
+			if (value != null)
+				text += (text.isEmpty() ? "" : "  ") + value;
 		}
-		show(pFontSize, pFontType, pIsDayMode, text.length() > 0 ? text : "No weather data",
+		show(pFontSize, pFontType, pIsDayMode, text.isEmpty() ? "No weather data" : text,
 				pScreenWidth / 2 + (pHomeScreensCount / 2 - pCurrentScreen) * pScreenWidth, pScreenHeight * 0.8f);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-/** Settings shared by all classes. The preference keys are the field names. */
+/** Settings shared by all classes, under keys named as the fields. OnStart applies their defaults. */
 public class App {
 
 	public static Context context;
@@ -19,12 +19,12 @@ public class App {
 
 	public static void getCommonOptions(Context pContext) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(pContext);
-		showDateInfo = prefs.getBoolean("showDateInfo", true);
-		showWeatherInfo = prefs.getBoolean("showWeatherInfo", true);
-		showCPUInfo = prefs.getBoolean("showCPUInfo", true);
-		showDateInfoFontSize = Integer.parseInt(prefs.getString("showDateInfoFontSize", "32"));
-		showWeatherInfoFontSize = Integer.parseInt(prefs.getString("showWeatherInfoFontSize", "24"));
-		showCPUInfoFontSize = Integer.parseInt(prefs.getString("showCPUInfoFontSize", "24"));
-		prfFontType = prefs.getString("prfFontType", "fonts/DejaVuSans.ttf");
+		showDateInfo = prefs.getBoolean("showDateInfo", false);
+		showWeatherInfo = prefs.getBoolean("showWeatherInfo", false);
+		showCPUInfo = prefs.getBoolean("showCPUInfo", false);
+		showDateInfoFontSize = Integer.parseInt(prefs.getString("showDateInfoFontSize", null));
+		showWeatherInfoFontSize = Integer.parseInt(prefs.getString("showWeatherInfoFontSize", null));
+		showCPUInfoFontSize = Integer.parseInt(prefs.getString("showCPUInfoFontSize", null));
+		prfFontType = prefs.getString("prfFontType", null);
 	}
 }

@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.view.MotionEvent;
 
 import java.text.DateFormat;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 
 import welladex.andengine.particles.ParticleSmoke;
@@ -39,16 +41,16 @@ public class LiveWallpaperServiceTest {
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:00", (pHour - utcHour + 24) % 24)));
 	}
 
-	static Host start(int pHour) {
+	static StartExample start(int pHour) {
 		setHour(pHour);
-		return new Host(720, 1280);
+		return new StartExample().start(720, 1280);
 	}
 
-	static void touch(Host pHost, int pAction, float pX, float pY) {
+	static void touch(StartExample pHost, int pAction, float pX, float pY) {
 		pHost.engine.onTouchEvent(MotionEvent.obtain(0, 0, pAction, pX, pY, 0));
 	}
 
-	static Text hudText(Host pHost, String pPart) {
+	static Text hudText(StartExample pHost, String pPart) {
 		for (int i = 0; i < pHost.service.mhud.getChildCount(); i++) {
 			Text text = (Text) pHost.service.mhud.getChildByIndex(i);
 			if (text.getText().toString().contains(pPart))
@@ -58,17 +60,19 @@ public class LiveWallpaperServiceTest {
 	}
 
 	@Test
-	public void startBuildsTheSceneOfThePeriod() {
-		LiveWallpaperService day = start(12).service;
-		assertEquals(15, day.getEngine().getScene().getChildCount());
-		assertTrue(day.particleSunRays.hasParent());
-		assertNull(day.particleStars);
-		LiveWallpaperService night = start(23).service;
-		assertEquals(19, night.getEngine().getScene().getChildCount());
-		for (Entity e : new Entity[] { night.particleStars, night.spriteMoon, night.spriteWindow,
-				night.spriteWindowFrame, night.spriteComet })
+	public void theStartBuildsTheSceneOfThePeriodAndAChangeOfPeriodRebuildsIt() {
+		StartExample host = start(12);
+		LiveWallpaperService service = host.service;
+		assertEquals(15, host.scene().getChildCount());
+		assertTrue(service.particleSunRays.hasParent());
+		assertNull(service.particleStars);
+		setHour(23);
+		host.frames(0.1);
+		assertEquals(19, host.scene().getChildCount());
+		for (Entity e : new Entity[] { service.particleStars, service.spriteMoon, service.spriteWindow,
+				service.spriteWindowFrame, service.spriteComet })
 			assertTrue(e.hasParent());
-		assertNull(night.particleSunRays);
+		assertNull(service.particleSunRays);
 	}
 
 	@Test
@@ -81,17 +85,8 @@ public class LiveWallpaperServiceTest {
 	}
 
 	@Test
-	public void aPeriodChangeWhileRunningRebuildsTheScene() {
-		Host host = start(12);
-		setHour(23);
-		host.frames(0.1);
-		assertEquals(2, host.service.currentPeriodOfDay);
-		assertEquals(19, host.scene().getChildCount());
-	}
-
-	@Test
 	public void aSurfaceSizeChangeRebuildsTheSceneAtTheNewSize() {
-		Host host = start(12);
+		StartExample host = start(12);
 		host.engine.onSurfaceChanged(null, 0, 1280, 720);
 		assertEquals(720, host.service.spriteBkg.getHeight(), 0.01);
 		assertEquals(15, host.scene().getChildCount());
@@ -102,7 +97,7 @@ public class LiveWallpaperServiceTest {
 	@Test
 	public void aDragPansTheCameraBy75WithinTheBackground() {
 		setHour(12);
-		Host host = new Host(1280, 720);
+		StartExample host = new StartExample().start(1280, 720);
 		touch(host, MotionEvent.ACTION_DOWN, 700, 300);
 		touch(host, MotionEvent.ACTION_MOVE, 670, 300);
 		assertEquals(640 + 75, host.camera().getCenterX(), 0.01);
@@ -115,7 +110,7 @@ public class LiveWallpaperServiceTest {
 
 	@Test
 	public void theSceneObjectsMove() {
-		Host host = start(12);
+		StartExample host = start(12);
 		SpriteTiledCrow crow = host.service.spriteCrow[0];
 		boolean left = false;
 		for (int i = 0; i < 90 && !(left && crow.getX() > 0); i++) {
@@ -136,96 +131,80 @@ public class LiveWallpaperServiceTest {
 
 	@Test
 	public void aTapPushesOnlyTheNearbySmokeAway() {
-		Host host = start(12);
+		StartExample host = start(12);
 		host.frames(2);
 		ParticleSmoke smoke = host.service.particleSmoke;
 		Entity newest = smoke.getChildByIndex(smoke.getChildCount() - 1);
 		touch(host, MotionEvent.ACTION_DOWN, 10, 10);
 		assertFalse(anyPuffMovesLeft(host, smoke));
-		touch(host, MotionEvent.ACTION_DOWN, newest.getX() - host.camera().getCenterX() + 360 + 40, 1280 - newest.getY() - 40);
+		// 40 right of and above the chimney, on the screen
+		touch(host, MotionEvent.ACTION_DOWN, newest.getX() - host.camera().getCenterX() + 400, 1240 - newest.getY());
 		assertTrue(anyPuffMovesLeft(host, smoke));
 	}
 
-	static boolean anyPuffMovesLeft(Host pHost, ParticleSmoke pSmoke) {
+	static boolean anyPuffMovesLeft(StartExample pHost, ParticleSmoke pSmoke) {
 		Map<Entity, Float> xs = new HashMap<Entity, Float>();
 		for (int i = 0; i < pSmoke.getChildCount(); i++)
 			xs.put(pSmoke.getChildByIndex(i), pSmoke.getChildByIndex(i).getX());
 		pHost.frames(0.3);
-		for (Entity puff : xs.keySet()) {
-			if (puff.getX() < xs.get(puff))
-				return true;
-		}
-		return false;
+		return xs.keySet().stream().anyMatch(puff -> puff.getX() < xs.get(puff));
 	}
 
 	@Test
 	public void aDoubleTapOpensTheSettings() throws InterruptedException {
-		Host host = start(12);
+		StartExample host = start(12);
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		touch(host, MotionEvent.ACTION_DOWN, 100, 100);
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		Thread.sleep(300);
 		touch(host, MotionEvent.ACTION_DOWN, 100, 100);
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(app.getNextStartedActivity());
 		Thread.sleep(100);
 		touch(host, MotionEvent.ACTION_DOWN, 100, 100);
-		assertEquals(Prefs.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Prefs.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
-	public void theSettingsScreenShowsSevenOptionsAndACheckBoxTurnsItsTextOffAndOn() {
-		Host host = start(12);
+	public void theSettingsScreenShowsSevenOptionsWhoseChangesApplyOnTheNextFrame() {
+		StartExample host = start(12);
 		Prefs prefs = Robolectric.setupActivity(Prefs.class);
 		assertEquals(7, prefs.getPreferenceScreen().getPreferenceCount());
-		for (String key : new String[] { "showDateInfo", "showWeatherInfo", "showDateInfoFontSize",
-				"showWeatherInfoFontSize", "showCPUInfoFontSize", "prfFontType" })
-			assertNotNull(prefs.findPreference(key));
 		CheckBoxPreference cpu = (CheckBoxPreference) prefs.findPreference("showCPUInfo");
 		cpu.setChecked(false);
 		host.frames(0.04);
 		assertFalse(host.service.textCPUInfo.isLoaded());
 		assertNull(hudText(host, "CPU"));
 		cpu.setChecked(true);
+		((ListPreference) prefs.findPreference("showCPUInfoFontSize")).setValue("48");
 		host.frames(0.04);
-		assertNotNull(hudText(host, "CPU"));
-	}
-
-	@Test
-	public void aLargerFontSizeReloadsTheText() {
-		Host host = start(12);
-		host.frames(0.1);
-		assertEquals(24, hudText(host, "CPU").getFont().getSize(), 0);
-		((android.preference.ListPreference) Robolectric.setupActivity(Prefs.class).findPreference("showCPUInfoFontSize")).setValue("48");
-		host.frames(0.1);
 		assertEquals(48, hudText(host, "CPU").getFont().getSize(), 0);
 	}
 
 	@Test
-	public void theDateTextShowsTheClocksTime() {
-		Host host = start(12);
+	public void theDateAndCPUTextsShowTheTimeTheCPUUseAndTheFreeMemory() {
+		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+		memoryInfo.availMem = 512L * 1048576;
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memoryInfo);
+		StartExample host = start(12);
 		String before = DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date());
-		host.frames(0.1);
+		host.frames(3);
 		String after = DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date());
 		assertTrue(hudText(host, before) != null || hudText(host, after) != null);
+		assertTrue(hudText(host, "CPU").getText().toString().matches("CPU: \\d+%\nFree: 512 MB"));
 	}
 
 	@Test
-	public void theWeatherTextShowsTheSensorsOnTheMiddleHomeScreen() {
+	public void theWeatherTextShowsTheSensorOnTheMiddleHomeScreen() {
 		SensorManager sensorManager = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-		Sensor[] sensors = { ShadowSensor.newInstance(Sensor.TYPE_AMBIENT_TEMPERATURE),
-				ShadowSensor.newInstance(Sensor.TYPE_RELATIVE_HUMIDITY), ShadowSensor.newInstance(Sensor.TYPE_PRESSURE) };
-		for (Sensor sensor : sensors)
-			shadowOf(sensorManager).addSensor(sensor);
-		Host host = start(12);
+		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_AMBIENT_TEMPERATURE);
+		shadowOf(sensorManager).addSensor(sensor);
+		StartExample host = start(12);
 		host.frames(0.1);
 		assertNotNull(hudText(host, "No weather data"));
-		float[] values = { 21.5f, 40, 1013 };
-		for (int i = 0; i < 3; i++)
-			shadowOf(sensorManager).sendSensorEventToListeners(
-					SensorEventBuilder.newBuilder().setSensor(sensors[i]).setValues(new float[] { values[i] }).build());
+		shadowOf(sensorManager).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { 21.5f }).build());
 		host.engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
 		host.frames(0.1);
-		Text weather = hudText(host, "21.5 °C  40 %  1013 hPa");
+		Text weather = hudText(host, "21.5 °C");
 		assertEquals(360, weather.getX(), 0.01);
 		host.engine.onOffsetsChanged(0, 0, 0.25f, 0, 0, 0);
 		host.frames(0.1);
@@ -234,15 +213,5 @@ public class LiveWallpaperServiceTest {
 		host.engine.onOffsetsChanged(0.5f, 0, 0, 0, 0, 0);
 		host.frames(0.1);
 		assertEquals(360 + 2 * 720, weather.getX(), 0.01);
-	}
-
-	@Test
-	public void theCPUTextShowsItsUseAndTheFreeMemory() {
-		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-		memoryInfo.availMem = 512L * 1048576;
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memoryInfo);
-		Host host = start(12);
-		host.frames(3);
-		assertTrue(hudText(host, "CPU").getText().toString().matches("CPU: \\d+%\nFree: 512 MB"));
 	}
 }

@@ -1,31 +1,65 @@
 package welladex.lwp.valleyhouse;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+
+import java.time.Duration;
 import java.util.TimeZone;
 
+import org.andengine.engine.camera.SmoothCamera;
 import org.andengine.entity.Entity;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Starts the wallpaper on a 720x1280 surface, runs 3 seconds of frames and prints what it shows. */
+/** Does the host's part: the service, its wallpaper engine, a surface of the display's size, and frames. */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
+	LiveWallpaperService service;
+	WallpaperService.Engine engine;
 
+	StartExample start(int pWidth, int pHeight) {
+		RuntimeEnvironment.setQualifiers("w" + pWidth + "dp-h" + pHeight + "dp-mdpi");
+		service = Robolectric.setupService(LiveWallpaperService.class);
+		engine = service.onCreateEngine();
+		engine.onCreate(null);
+		engine.onSurfaceChanged(null, 0, pWidth, pHeight);
+		engine.onVisibilityChanged(true);
+		return this;
+	}
+
+	void frames(double pSeconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (pSeconds * 1000)));
+	}
+
+	SmoothCamera camera() {
+		return service.getEngine().getCamera();
+	}
+
+	Scene scene() {
+		return service.getEngine().getScene();
+	}
+
+	/** Starts the wallpaper on 720x1280, in the time zone -Dtz, and prints what it shows after 3 seconds. */
 	@Test
 	public void start() {
 		if (System.getProperty("tz") != null)
 			TimeZone.setDefault(TimeZone.getTimeZone(System.getProperty("tz")));
-		Host host = new Host(720, 1280);
-		host.frames(3);
-		System.out.println("period of day: " + host.service.currentPeriodOfDay);
-		System.out.println("camera centre: " + host.camera().getCenterX() + ", " + host.camera().getCenterY());
-		for (int i = 0; i < host.scene().getChildCount(); i++) {
-			Entity e = host.scene().getChildByIndex(i);
+		start(720, 1280).frames(3);
+		System.out.println("period of day: " + service.currentPeriodOfDay);
+		System.out.println("camera centre: " + camera().getCenterX() + ", " + camera().getCenterY());
+		for (int i = 0; i < scene().getChildCount(); i++) {
+			Entity e = scene().getChildByIndex(i);
 			System.out.printf("%s at %.0f, %.0f size %.0f x %.0f z %d%n", e.getClass().getSimpleName(), e.getX(),
 					e.getY(), e.getWidth(), e.getHeight(), e.getZIndex());
 		}
-		for (int i = 0; i < host.service.mhud.getChildCount(); i++)
-			System.out.println("HUD text: " + ((Text) host.service.mhud.getChildByIndex(i)).getText());
+		for (int i = 0; i < service.mhud.getChildCount(); i++)
+			System.out.println("HUD text: " + ((Text) service.mhud.getChildByIndex(i)).getText());
 	}
 }

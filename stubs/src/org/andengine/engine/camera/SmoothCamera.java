@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's SmoothCamera with its base classes' bounds and HUD; it moves at once, without gliding.
+// Stand-in for AndEngine's SmoothCamera with bounds and HUD; it moves at once.
 package org.andengine.engine.camera;
 
 import org.andengine.engine.camera.hud.HUD;

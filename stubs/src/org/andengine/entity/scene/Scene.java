@@ -3,5 +3,4 @@ package org.andengine.entity.scene;
 
 import org.andengine.entity.Entity;
 
-public class Scene extends Entity {
-}
+public class Scene extends Entity { }

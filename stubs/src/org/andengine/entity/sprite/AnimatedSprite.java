@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's AnimatedSprite: no tile is drawn, so none is stepped through.
+// Stand-in for AndEngine's AnimatedSprite: no tile is drawn.
 package org.andengine.entity.sprite;
 
 import org.andengine.opengl.texture.region.ITiledTextureRegion;

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Text: keeps its font and characters; nothing is drawn.
+// Stand-in for AndEngine's Text: nothing is drawn.
 package org.andengine.entity.text;
 
 import org.andengine.entity.Entity;

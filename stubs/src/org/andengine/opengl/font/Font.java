@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Font: a typeface at a size and colour; no glyph texture is made.
+// Stand-in for AndEngine's Font: no glyph texture is made.
 package org.andengine.opengl.font;
 
 import android.graphics.Typeface;

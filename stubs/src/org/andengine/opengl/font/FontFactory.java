@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's FontFactory: reads the typeface from the assets, as a device does.
+// Stand-in for AndEngine's FontFactory: reads the typeface, as a device does.
 package org.andengine.opengl.font;
 
 import android.content.res.AssetManager;

@@ -1,5 +1,4 @@
 // Stand-in for AndEngine's FontManager.
 package org.andengine.opengl.font;
 
-public class FontManager {
-}
+public class FontManager { }

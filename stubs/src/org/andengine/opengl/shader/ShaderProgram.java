@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's ShaderProgram: nothing is compiled or bound.
+// Stand-in for AndEngine's ShaderProgram: nothing is compiled.
 package org.andengine.opengl.shader;
 
 import org.andengine.opengl.util.GLState;

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's ShaderProgramManager: nothing is compiled.
+// Stand-in for AndEngine's ShaderProgramManager.
 package org.andengine.opengl.shader;
 
 public class ShaderProgramManager {

@@ -1,5 +1,4 @@
-// Stand-in for AndEngine's TextureManager: no textures reach a GPU.
+// Stand-in for AndEngine's TextureManager.
 package org.andengine.opengl.texture;
 
-public class TextureManager {
-}
+public class TextureManager { }

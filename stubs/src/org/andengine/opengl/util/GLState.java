@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's GLState: no OpenGL state is kept.
+// Stand-in for AndEngine's GLState.
 package org.andengine.opengl.util;
 
 public class GLState {

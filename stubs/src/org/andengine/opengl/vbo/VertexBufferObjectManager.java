@@ -1,5 +1,4 @@
-// Stand-in for AndEngine's VertexBufferObjectManager: no buffers are made.
+// Stand-in for AndEngine's VertexBufferObjectManager.
 package org.andengine.opengl.vbo;
 
-public class VertexBufferObjectManager {
-}
+public class VertexBufferObjectManager { }

@@ -1,7 +1,6 @@
-// Stand-in for AndEngine's HUD: a scene that the camera carries.
+// Stand-in for AndEngine's HUD.
 package org.andengine.engine.camera.hud;
 
 import org.andengine.entity.scene.Scene;
 
-public class HUD extends Scene {
-}
+public class HUD extends Scene { }

@@ -1,5 +1,4 @@
-// Stand-in for AndEngine's FillResolutionPolicy: the view fills the surface.
+// Stand-in for AndEngine's FillResolutionPolicy.
 package org.andengine.engine.options.resolutionpolicy;
 
-public class FillResolutionPolicy {
-}
+public class FillResolutionPolicy { }

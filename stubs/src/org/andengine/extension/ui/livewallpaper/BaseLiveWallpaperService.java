@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's live wallpaper extension: runs the game's start steps, then its frames on the main looper.
+// Stand-in for AndEngine's live wallpaper extension: the game's start, then frames on the main looper.
 package org.andengine.extension.ui.livewallpaper;
 
 import android.os.Handler;
@@ -77,9 +77,6 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
 				mHandler.post(this);
 			}
 		}
-
-		@Override
-		public void onDestroy() { mHandler.removeCallbacks(this); }
 
 		@Override
 		public void run() {

@@ -1,5 +1,4 @@
-// Stand-in for AndEngine's ITiledTextureRegion: getWidth and getHeight give one tile's size.
+// Stand-in for AndEngine's ITiledTextureRegion: its size is one tile's.
 package org.andengine.opengl.texture.region;
 
-public interface ITiledTextureRegion extends ITextureRegion {
-}
+public interface ITiledTextureRegion extends ITextureRegion { }

@@ -1,5 +1,4 @@
 // Stand-in for AndEngine's VertexBufferObjectAttributes.
 package org.andengine.opengl.vbo.attribute;
 
-public class VertexBufferObjectAttributes {
-}
+public class VertexBufferObjectAttributes { }

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory: a region takes the asset's real size.
+// Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory: regions take the asset's size.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.texture.region.TiledTextureRegion;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 
 public class BitmapTextureAtlasTextureRegionFactory {
 	private static String sAssetBasePath = "";
@@ -20,7 +20,7 @@ public class BitmapTextureAtlasTextureRegionFactory {
 		return createTiledFromAsset(pBitmapTextureAtlas, pContext, pAssetPath, pTextureX, pTextureY, 1, 1);
 	}
 
-	public static TiledTextureRegion createTiledFromAsset(BitmapTextureAtlas pBitmapTextureAtlas,
+	public static ITiledTextureRegion createTiledFromAsset(BitmapTextureAtlas pBitmapTextureAtlas,
 			Context pContext, String pAssetPath, int pTextureX, int pTextureY,
 			int pTileColumns, int pTileRows) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -28,9 +28,11 @@ public class BitmapTextureAtlasTextureRegionFactory {
 		try (InputStream in = pContext.getAssets().open(sAssetBasePath + pAssetPath)) {
 			BitmapFactory.decodeStream(in, null, options);
 		} catch (IOException e) {
-			throw new IllegalArgumentException("Failed loading asset: " + pAssetPath, e);
+			throw new IllegalArgumentException(e);
 		}
-		return new TiledTextureRegion(pBitmapTextureAtlas, pTextureX, pTextureY, options.outWidth,
-				options.outHeight, pTileColumns, pTileRows);
+		return new ITiledTextureRegion() {
+			public float getWidth() { return (float) options.outWidth / pTileColumns; }
+			public float getHeight() { return (float) options.outHeight / pTileRows; }
+		};
 	}
 }
