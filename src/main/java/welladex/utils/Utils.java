@@ -4,7 +4,6 @@ import java.util.Random;
 
 public class Utils {
 
-	/** The one source of random values for the scene objects. */
 	public static final Random random = new Random();
 
 	/** Scales pValue as pTo is to pFrom. */

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Engine: a frame updates the handlers, the scene and the camera; nothing is drawn.
+// Stand-in for AndEngine's Engine: a frame updates the handlers, scene and camera; managers keep nothing.
 package org.andengine.engine;
 
 import java.util.ArrayList;
@@ -15,10 +15,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Engine {
 	private EngineOptions mEngineOptions;
 	private ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
-	private TextureManager mTextureManager = new TextureManager();
-	private FontManager mFontManager = new FontManager();
-	private ShaderProgramManager mShaderProgramManager = new ShaderProgramManager();
-	private VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private Scene mScene;
 
 	public Engine(EngineOptions pEngineOptions) { mEngineOptions = pEngineOptions; }
@@ -26,10 +22,10 @@ public class Engine {
 	public Scene getScene() { return mScene; }
 	public void setScene(Scene pScene) { mScene = pScene; }
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) { mUpdateHandlers.add(pUpdateHandler); }
-	public TextureManager getTextureManager() { return mTextureManager; }
-	public FontManager getFontManager() { return mFontManager; }
-	public ShaderProgramManager getShaderProgramManager() { return mShaderProgramManager; }
-	public VertexBufferObjectManager getVertexBufferObjectManager() { return mVertexBufferObjectManager; }
+	public TextureManager getTextureManager() { return new TextureManager(); }
+	public FontManager getFontManager() { return new FontManager(); }
+	public ShaderProgramManager getShaderProgramManager() { return new ShaderProgramManager(); }
+	public VertexBufferObjectManager getVertexBufferObjectManager() { return new VertexBufferObjectManager(); }
 
 	public void onUpdate(float pSecondsElapsed) {
 		for (int i = 0; i < mUpdateHandlers.size(); i++)

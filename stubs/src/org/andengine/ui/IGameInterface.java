@@ -15,15 +15,7 @@ public interface IGameInterface {
 
 	void onPopulateScene(Scene pScene, OnPopulateSceneCallback pOnPopulateSceneCallback) throws IOException;
 
-	interface OnCreateResourcesCallback {
-		void onCreateResourcesFinished();
-	}
-
-	interface OnCreateSceneCallback {
-		void onCreateSceneFinished(Scene pScene);
-	}
-
-	interface OnPopulateSceneCallback {
-		void onPopulateSceneFinished();
-	}
+	interface OnCreateResourcesCallback { void onCreateResourcesFinished(); }
+	interface OnCreateSceneCallback { void onCreateSceneFinished(Scene pScene); }
+	interface OnPopulateSceneCallback { void onPopulateSceneFinished(); }
 }

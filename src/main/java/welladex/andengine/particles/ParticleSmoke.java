@@ -7,7 +7,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import welladex.utils.Utils;
 
-/** Puffs born at (pX, pY) rise, grow, fade and are detached; lighter by day. */
 public class ParticleSmoke extends Entity {
 
 	static final float LIFE = 4, BIRTH_INTERVAL = 0.2f, TOUCH_RADIUS = 120, TOUCH_PUSH = 150;
@@ -60,7 +59,7 @@ public class ParticleSmoke extends Entity {
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		for (mSinceBirth += pSecondsElapsed; mSinceBirth >= BIRTH_INTERVAL; mSinceBirth -= BIRTH_INTERVAL)
 			attachChild(new Puff());
-		// Expired puffs are detached before the children are updated, not while they are.
+		// before the children are updated, not while
 		for (int i = getChildCount() - 1; i >= 0; i--) {
 			if (((Puff) getChildByIndex(i)).mAge >= LIFE)
 				detachChild(getChildByIndex(i));

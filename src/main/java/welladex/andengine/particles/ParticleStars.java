@@ -7,7 +7,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import welladex.utils.Utils;
 
-/** Stars at random points of the pWidth x pHeight rectangle centred on (pX, pY), twinkling. */
 public class ParticleStars extends Entity {
 
 	float mTime;

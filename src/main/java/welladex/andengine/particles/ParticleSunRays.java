@@ -5,7 +5,6 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** Rays fanned down from the sun in the top left corner, slowly pulsing. */
 public class ParticleSunRays extends Entity {
 
 	float mTime;
@@ -18,8 +17,7 @@ public class ParticleSunRays extends Entity {
 			Sprite ray = new Sprite(length / 2 * (float) Math.cos(radians),
 					pScreenHeight - length / 2 * (float) Math.sin(radians), length, pScreenWidth * 0.08f,
 					pTextureRegion, pVertexBufferObjectManager);
-			// Clockwise, so the ray points down and to the right.
-			ray.setRotation(degrees);
+			ray.setRotation(degrees); // clockwise
 			attachChild(ray);
 		}
 	}

@@ -6,7 +6,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import welladex.utils.Utils;
 
-/** Drifts right at a random speed; the sky lies within -pSkyWidth / 2 to pSkyWidth, so it re-enters there. */
+/** The sky lies within -pSkyWidth / 2 and pSkyWidth. */
 public class SpriteClouds extends Sprite {
 
 	float mSkyWidth, mSpeed = 5 + 15 * Utils.random.nextFloat();

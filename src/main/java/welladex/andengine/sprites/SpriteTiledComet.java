@@ -6,7 +6,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import welladex.utils.Utils;
 
-/** Hidden, then every few seconds crosses the upper sky once, from the top right down to the left. */
 public class SpriteTiledComet extends AnimatedSprite {
 
 	float mScreenWidth, mScreenHeight, mWait = 3 + 7 * Utils.random.nextFloat();

@@ -6,7 +6,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import welladex.utils.Utils;
 
-/** Flaps and flies right across the upper screen at a random height and speed, then re-enters. */
 public class SpriteTiledCrow extends AnimatedSprite {
 
 	float mScreenWidth, mScreenHeight, mSpeed;
@@ -29,7 +28,7 @@ public class SpriteTiledCrow extends AnimatedSprite {
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		setX(getX() + mSpeed * pSecondsElapsed);
-		// The camera pans past the screen's edges, so the crow turns back a screen beyond them.
+		// beyond the screen, where the camera pans
 		if (getX() > 2 * mScreenWidth)
 			newFlight(-mScreenWidth);
 		super.onManagedUpdate(pSecondsElapsed);

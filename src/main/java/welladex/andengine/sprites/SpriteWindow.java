@@ -7,7 +7,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import welladex.andengine.shaders.ShaderWavedDeformSquare;
 import welladex.utils.Utils;
 
-/** The lit window, waved by its shader; its light flickers. */
 public class SpriteWindow extends Sprite {
 
 	public SpriteWindow(float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion,

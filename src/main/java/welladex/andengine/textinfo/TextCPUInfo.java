@@ -12,7 +12,6 @@ import org.andengine.engine.Engine;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** CPU use from two readings of /proc/stat a second or more apart, and free memory. */
 public class TextCPUInfo extends TextInfo {
 
 	Context mContext;
@@ -28,15 +27,13 @@ public class TextCPUInfo extends TextInfo {
 	public void update(int pFontSize, String pFontType, int pScreenWidth, int pScreenHeight, boolean pIsDayMode) {
 		long now = SystemClock.uptimeMillis();
 		if (now - mLastReadingMillis >= 1000) {
-			// A device that hides /proc/stat keeps "--".
 			try (BufferedReader reader = new BufferedReader(new FileReader("/proc/stat"))) {
 				String[] fields = reader.readLine().trim().split("\\s+");
 				long total = 0;
 				for (int i = 1; i < fields.length; i++)
 					total += Long.parseLong(fields[i]);
-				// less idle and iowait
-				long busy = total - Long.parseLong(fields[4]) - Long.parseLong(fields[5]);
-				// A reading in which no CPU time has passed is not kept, so that the next one spans more.
+				long busy = total - Long.parseLong(fields[4]) - Long.parseLong(fields[5]); // less idle, iowait
+				// A reading in which no time has passed is not kept.
 				if (total > mTotal) {
 					if (mTotal > 0)
 						mCPU = "CPU: " + 100 * (busy - mBusy) / (total - mTotal) + "%";

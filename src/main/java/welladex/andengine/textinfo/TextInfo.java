@@ -9,7 +9,7 @@ import org.andengine.entity.text.Text;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontFactory;
 
-/** A text on the HUD in a font from the assets, dark by day and light otherwise. */
+/** A text on the HUD, dark by day and light otherwise. */
 public abstract class TextInfo {
 
 	HUD mHUD;
@@ -39,7 +39,7 @@ public abstract class TextInfo {
 		mHUD.attachChild(mText);
 	}
 
-	/** Shows pText at pX, pY, first reloading when unloaded or when the size, font or day mode changed. */
+	/** Reloads when unloaded or when the size, font or day mode changed. */
 	void show(int pFontSize, String pFontType, boolean pIsDayMode, CharSequence pText, float pX, float pY) {
 		if (!isLoaded() || pFontSize != mFontSize || !pFontType.equals(mFontType) || pIsDayMode != mIsDayMode) {
 			unload();

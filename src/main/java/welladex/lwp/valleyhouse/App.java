@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-/** Settings shared by all classes, under keys named as the fields. OnStart applies their defaults. */
+/** Settings shared by all classes, under keys named as the fields. */
 public class App {
 
 	public static Context context;

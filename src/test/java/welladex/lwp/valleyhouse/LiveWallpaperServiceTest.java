@@ -13,8 +13,6 @@ import android.view.MotionEvent;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.TimeZone;
 
 import org.andengine.entity.Entity;
@@ -24,9 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.*;
 
 import welladex.andengine.particles.ParticleSmoke;
 import welladex.andengine.sprites.SpriteTiledCrow;
@@ -77,27 +73,21 @@ public class LiveWallpaperServiceTest {
 
 	@Test
 	public void periodsOfTheDayChangeAtSixEighteenAndTwentyTwo() {
-		int[] hours = { 5, 6, 17, 18, 21, 22 }, periods = { 2, 0, 0, 1, 1, 2 };
-		for (int i = 0; i < hours.length; i++) {
-			setHour(hours[i]);
-			assertEquals(periods[i], DateInfo.getCurrentPeriodOfDay(null, false));
+		String periods = "222222000000000000111122";
+		for (int hour = 0; hour < 24; hour++) {
+			setHour(hour);
+			assertEquals(periods.charAt(hour) - '0', DateInfo.getCurrentPeriodOfDay(null, false));
 		}
 	}
 
 	@Test
-	public void aSurfaceSizeChangeRebuildsTheSceneAtTheNewSize() {
+	public void aSurfaceSizeChangeRebuildsTheSceneAndADragPansTheCameraBy75WithinTheBackground() {
 		StartExample host = start(12);
 		host.engine.onSurfaceChanged(null, 0, 1280, 720);
 		assertEquals(720, host.service.spriteBkg.getHeight(), 0.01);
 		assertEquals(15, host.scene().getChildCount());
 		assertEquals(640, host.camera().getCenterX(), 0.01);
 		assertEquals(360, host.camera().getCenterY(), 0.01);
-	}
-
-	@Test
-	public void aDragPansTheCameraBy75WithinTheBackground() {
-		setHour(12);
-		StartExample host = new StartExample().start(1280, 720);
 		touch(host, MotionEvent.ACTION_DOWN, 700, 300);
 		touch(host, MotionEvent.ACTION_MOVE, 670, 300);
 		assertEquals(640 + 75, host.camera().getCenterX(), 0.01);
@@ -134,20 +124,17 @@ public class LiveWallpaperServiceTest {
 		StartExample host = start(12);
 		host.frames(2);
 		ParticleSmoke smoke = host.service.particleSmoke;
-		Entity newest = smoke.getChildByIndex(smoke.getChildCount() - 1);
+		// born a second ago, it drifts right
+		Entity puff = smoke.getChildByIndex(smoke.getChildCount() - 5);
+		float x = puff.getX();
 		touch(host, MotionEvent.ACTION_DOWN, 10, 10);
-		assertFalse(anyPuffMovesLeft(host, smoke));
-		// 40 right of and above the chimney, on the screen
-		touch(host, MotionEvent.ACTION_DOWN, newest.getX() - host.camera().getCenterX() + 400, 1240 - newest.getY());
-		assertTrue(anyPuffMovesLeft(host, smoke));
-	}
-
-	static boolean anyPuffMovesLeft(StartExample pHost, ParticleSmoke pSmoke) {
-		Map<Entity, Float> xs = new HashMap<Entity, Float>();
-		for (int i = 0; i < pSmoke.getChildCount(); i++)
-			xs.put(pSmoke.getChildByIndex(i), pSmoke.getChildByIndex(i).getX());
-		pHost.frames(0.3);
-		return xs.keySet().stream().anyMatch(puff -> puff.getX() < xs.get(puff));
+		host.frames(0.2);
+		assertTrue(puff.getX() > x);
+		x = puff.getX();
+		// 40 right of the puff on the screen
+		touch(host, MotionEvent.ACTION_DOWN, x - host.camera().getCenterX() + 400, 1280 - puff.getY());
+		host.frames(0.2);
+		assertTrue(puff.getX() < x);
 	}
 
 	@Test
@@ -209,7 +196,6 @@ public class LiveWallpaperServiceTest {
 		host.engine.onOffsetsChanged(0, 0, 0.25f, 0, 0, 0);
 		host.frames(0.1);
 		assertEquals(360 + 2 * 720, weather.getX(), 0.01);
-		// A step of 0 keeps the screens.
 		host.engine.onOffsetsChanged(0.5f, 0, 0, 0, 0, 0);
 		host.frames(0.1);
 		assertEquals(360 + 2 * 720, weather.getX(), 0.01);

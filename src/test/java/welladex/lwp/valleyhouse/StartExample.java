@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Does the host's part: the service, its wallpaper engine, a surface of the display's size, and frames. */
+/** Does the host's part: the service, its engine, a surface of the display's size, frames. */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 	LiveWallpaperService service;
@@ -46,20 +46,20 @@ public class StartExample {
 		return service.getEngine().getScene();
 	}
 
-	/** Starts the wallpaper on 720x1280, in the time zone -Dtz, and prints what it shows after 3 seconds. */
+	/** Starts on 720x1280 in the time zone -Dtz and prints what shows after 3 seconds. */
 	@Test
 	public void start() {
 		if (System.getProperty("tz") != null)
 			TimeZone.setDefault(TimeZone.getTimeZone(System.getProperty("tz")));
 		start(720, 1280).frames(3);
-		System.out.println("period of day: " + service.currentPeriodOfDay);
-		System.out.println("camera centre: " + camera().getCenterX() + ", " + camera().getCenterY());
+		System.out.printf("period %d, camera centre %.0f, %.0f%n", service.currentPeriodOfDay, camera().getCenterX(),
+				camera().getCenterY());
 		for (int i = 0; i < scene().getChildCount(); i++) {
 			Entity e = scene().getChildByIndex(i);
-			System.out.printf("%s at %.0f, %.0f size %.0f x %.0f z %d%n", e.getClass().getSimpleName(), e.getX(),
-					e.getY(), e.getWidth(), e.getHeight(), e.getZIndex());
+			System.out.printf("%s at %.0f, %.0f, %.0f x %.0f, z %d%n", e.getClass().getSimpleName(), e.getX(), e.getY(),
+					e.getWidth(), e.getHeight(), e.getZIndex());
 		}
 		for (int i = 0; i < service.mhud.getChildCount(); i++)
-			System.out.println("HUD text: " + ((Text) service.mhud.getChildByIndex(i)).getText());
+			System.out.println("text: " + ((Text) service.mhud.getChildByIndex(i)).getText());
 	}
 }

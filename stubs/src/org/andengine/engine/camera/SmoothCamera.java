@@ -1,11 +1,11 @@
-// Stand-in for AndEngine's SmoothCamera with bounds and HUD; it moves at once.
+// Stand-in for AndEngine's SmoothCamera: it moves at once and resizes with the surface.
 package org.andengine.engine.camera;
 
 import org.andengine.engine.camera.hud.HUD;
 
 public class SmoothCamera {
 	private float mCenterX, mCenterY, mWidth, mHeight, mBoundsXMin, mBoundsYMin, mBoundsXMax, mBoundsYMax;
-	private boolean mBoundsEnabled, mResizeOnSurfaceSizeChanged;
+	private boolean mBoundsEnabled;
 	private HUD mHUD;
 
 	public SmoothCamera(float pX, float pY, float pWidth, float pHeight, float pMaxVelocityX, float pMaxVelocityY,
@@ -19,7 +19,7 @@ public class SmoothCamera {
 	public float getCenterY() { return mCenterY; }
 	public void setBoundsEnabled(boolean pBoundsEnabled) { mBoundsEnabled = pBoundsEnabled; }
 	public void setHUD(HUD pHUD) { mHUD = pHUD; }
-	public void setResizeOnSurfaceSizeChanged(boolean pResize) { mResizeOnSurfaceSizeChanged = pResize; }
+	public void setResizeOnSurfaceSizeChanged(boolean pResize) { }
 	public void setCenterDirect(float pCenterX, float pCenterY) { setCenter(pCenterX, pCenterY); }
 
 	public void setCenter(float pCenterX, float pCenterY) {
@@ -34,7 +34,7 @@ public class SmoothCamera {
 		mBoundsYMax = pYMax;
 	}
 
-	/** Keeps the view inside the bounds; a view larger than the bounds is centred on them. */
+	/** A view larger than the bounds is centred on them. */
 	private float bound(float pCenter, float pSize, float pMin, float pMax) {
 		if (!mBoundsEnabled)
 			return pCenter;
@@ -44,10 +44,8 @@ public class SmoothCamera {
 	}
 
 	public void setSurfaceSize(int pSurfaceX, int pSurfaceY, int pSurfaceWidth, int pSurfaceHeight) {
-		if (mResizeOnSurfaceSizeChanged) {
-			mWidth = pSurfaceWidth;
-			mHeight = pSurfaceHeight;
-		}
+		mWidth = pSurfaceWidth;
+		mHeight = pSurfaceHeight;
 	}
 
 	public void onUpdate(float pSecondsElapsed) {

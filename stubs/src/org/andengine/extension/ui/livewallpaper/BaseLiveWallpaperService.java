@@ -1,9 +1,8 @@
-// Stand-in for AndEngine's live wallpaper extension: the game's start, then frames on the main looper.
+// Stand-in for AndEngine's live wallpaper extension: the start, then 30 frames a second.
 package org.andengine.extension.ui.livewallpaper;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -39,7 +38,6 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
 
 	protected class BaseWallpaperGLEngine extends Engine implements Runnable {
 		private Handler mHandler = new Handler(Looper.getMainLooper());
-		private long mLastFrameMillis;
 
 		@Override
 		public void onCreate(SurfaceHolder pSurfaceHolder) {
@@ -72,18 +70,14 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
 		@Override
 		public void onVisibilityChanged(boolean pVisible) {
 			mHandler.removeCallbacks(this);
-			if (pVisible) {
-				mLastFrameMillis = SystemClock.uptimeMillis();
+			if (pVisible)
 				mHandler.post(this);
-			}
 		}
 
 		@Override
 		public void run() {
-			long now = SystemClock.uptimeMillis();
-			mEngine.onUpdate((now - mLastFrameMillis) / 1000f);
-			mLastFrameMillis = now;
-			mHandler.postDelayed(this, 33);
+			mEngine.onUpdate(1 / 30f);
+			mHandler.postDelayed(this, 1000 / 30);
 		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory: regions take the asset's size.
+// Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory: a region has the asset's size.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import android.content.Context;

@@ -1,4 +1,0 @@
-// Stand-in for AndEngine's VertexBufferObjectAttributes.
-package org.andengine.opengl.vbo.attribute;
-
-public class VertexBufferObjectAttributes { }
