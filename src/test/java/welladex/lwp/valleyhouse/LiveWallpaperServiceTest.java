@@ -57,18 +57,18 @@ public class LiveWallpaperServiceTest {
 
 	@Test
 	public void theStartBuildsTheSceneOfThePeriodAndAChangeOfPeriodRebuildsIt() {
-		StartExample host = start(12);
+		StartExample host = start(23);
 		LiveWallpaperService service = host.service;
-		assertEquals(15, host.scene().getChildCount());
-		assertTrue(service.particleSunRays.hasParent());
-		assertNull(service.particleStars);
-		setHour(23);
-		host.frames(0.1);
 		assertEquals(19, host.scene().getChildCount());
 		for (Entity e : new Entity[] { service.particleStars, service.spriteMoon, service.spriteWindow,
 				service.spriteWindowFrame, service.spriteComet })
 			assertTrue(e.hasParent());
 		assertNull(service.particleSunRays);
+		setHour(12);
+		host.frames(0.1);
+		assertEquals(15, host.scene().getChildCount());
+		assertTrue(service.particleSunRays.hasParent());
+		assertNull(service.particleStars);
 	}
 
 	@Test
@@ -120,21 +120,21 @@ public class LiveWallpaperServiceTest {
 	}
 
 	@Test
-	public void aTapPushesOnlyTheNearbySmokeAway() {
+	public void aTapOnTheChimneyPushesTheNearbySmokeAwayAndAFarTapDoesNot() {
 		StartExample host = start(12);
 		host.frames(2);
 		ParticleSmoke smoke = host.service.particleSmoke;
-		// born a second ago, it drifts right
-		Entity puff = smoke.getChildByIndex(smoke.getChildCount() - 5);
-		float x = puff.getX();
+		Entity chimney = smoke.getChildByIndex(smoke.getChildCount() - 1);
+		Entity puff = smoke.getChildByIndex(smoke.getChildCount() - 4);
+		float y = puff.getY();
 		touch(host, MotionEvent.ACTION_DOWN, 10, 10);
 		host.frames(0.2);
-		assertTrue(puff.getX() > x);
-		x = puff.getX();
-		// 40 right of the puff on the screen
-		touch(host, MotionEvent.ACTION_DOWN, x - host.camera().getCenterX() + 400, 1280 - puff.getY());
+		// it rises 50 a second at most
+		assertTrue(puff.getY() - y < 11);
+		y = puff.getY();
+		touch(host, MotionEvent.ACTION_DOWN, chimney.getX() - host.camera().getCenterX() + 360, 1280 - chimney.getY());
 		host.frames(0.2);
-		assertTrue(puff.getX() < x);
+		assertTrue(puff.getY() - y > 25);
 	}
 
 	@Test
@@ -145,7 +145,7 @@ public class LiveWallpaperServiceTest {
 		Thread.sleep(300);
 		touch(host, MotionEvent.ACTION_DOWN, 100, 100);
 		assertNull(app.getNextStartedActivity());
-		Thread.sleep(100);
+		Thread.sleep(50);
 		touch(host, MotionEvent.ACTION_DOWN, 100, 100);
 		assertEquals(Prefs.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
 	}
