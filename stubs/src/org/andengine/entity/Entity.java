@@ -21,8 +21,6 @@ public class Entity {
 
 	public float getX() { return mX; }
 	public float getY() { return mY; }
-	public void setX(float pX) { mX = pX; }
-	public void setY(float pY) { mY = pY; }
 	public void setPosition(float pX, float pY) { mX = pX; mY = pY; }
 	public float getWidth() { return mWidth; }
 	public float getHeight() { return mHeight; }

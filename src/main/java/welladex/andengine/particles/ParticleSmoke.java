@@ -59,7 +59,6 @@ public class ParticleSmoke extends Entity {
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		for (mSinceBirth += pSecondsElapsed; mSinceBirth >= BIRTH_INTERVAL; mSinceBirth -= BIRTH_INTERVAL)
 			attachChild(new Puff());
-		// before the children are updated, not while
 		for (int i = getChildCount() - 1; i >= 0; i--) {
 			if (((Puff) getChildByIndex(i)).mAge >= LIFE)
 				detachChild(getChildByIndex(i));

@@ -23,9 +23,9 @@ public class MovableSprite extends Sprite {
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		setX(getX() + mSpeed * pSecondsElapsed);
+		setPosition(getX() + mSpeed * pSecondsElapsed, getY());
 		if (getX() - mStartX >= mRange)
-			setX(getX() - mRange);
+			setPosition(getX() - mRange, getY());
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 }

@@ -21,9 +21,9 @@ public class SpriteClouds extends Sprite {
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		setX(getX() + mSpeed * pSecondsElapsed);
+		setPosition(getX() + mSpeed * pSecondsElapsed, getY());
 		if (getX() - getWidth() / 2 > mSkyWidth)
-			setX(-mSkyWidth / 2 - getWidth() / 2);
+			setPosition(-mSkyWidth / 2 - getWidth() / 2, getY());
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 }

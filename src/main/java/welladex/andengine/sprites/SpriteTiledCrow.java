@@ -27,7 +27,7 @@ public class SpriteTiledCrow extends AnimatedSprite {
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		setX(getX() + mSpeed * pSecondsElapsed);
+		setPosition(getX() + mSpeed * pSecondsElapsed, getY());
 		// beyond the screen, where the camera pans
 		if (getX() > 2 * mScreenWidth)
 			newFlight(-mScreenWidth);

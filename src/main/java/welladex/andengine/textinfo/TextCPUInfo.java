@@ -32,7 +32,7 @@ public class TextCPUInfo extends TextInfo {
 				long total = 0;
 				for (int i = 1; i < fields.length; i++)
 					total += Long.parseLong(fields[i]);
-				long busy = total - Long.parseLong(fields[4]) - Long.parseLong(fields[5]); // less idle, iowait
+				long busy = total - Long.parseLong(fields[4]) - Long.parseLong(fields[5]);
 				// A reading in which no time has passed is not kept.
 				if (total > mTotal) {
 					if (mTotal > 0)

@@ -39,7 +39,6 @@ public abstract class TextInfo {
 		mHUD.attachChild(mText);
 	}
 
-	/** Reloads when unloaded or when the size, font or day mode changed. */
 	void show(int pFontSize, String pFontType, boolean pIsDayMode, CharSequence pText, float pX, float pY) {
 		if (!isLoaded() || pFontSize != mFontSize || !pFontType.equals(mFontType) || pIsDayMode != mIsDayMode) {
 			unload();

@@ -46,7 +46,6 @@ public class StartExample {
 		return service.getEngine().getScene();
 	}
 
-	/** Starts on 720x1280 in the time zone -Dtz and prints what shows after 3 seconds. */
 	@Test
 	public void start() {
 		if (System.getProperty("tz") != null)

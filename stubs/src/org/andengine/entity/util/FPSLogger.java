@@ -4,9 +4,7 @@ package org.andengine.entity.util;
 import org.andengine.engine.handler.IUpdateHandler;
 
 public class FPSLogger implements IUpdateHandler {
-	@Override
 	public void onUpdate(float pSecondsElapsed) { }
 
-	@Override
 	public void reset() { }
 }
