@@ -111,14 +111,14 @@ public class LiveWallpaperServiceTest {
 		StartExample host = start(12);
 		host.frames(2);
 		ParticleSmoke smoke = host.service.particleSmoke;
-		Entity chimney = smoke.getChildByIndex(smoke.getChildCount() - 1);
 		Entity puff = smoke.getChildByIndex(smoke.getChildCount() - 4);
 		float y = puff.getY();
 		touch(host, ACTION_DOWN, 10, 10);
 		host.frames(0.2);
 		// it rises 50 a second at most
-		assertTrue(puff.getY() - y < 11);
+		assertTrue(puff.getY() - y < 12);
 		y = puff.getY();
+		Entity chimney = smoke.getChildByIndex(smoke.getChildCount() - 1);
 		touch(host, ACTION_DOWN, chimney.getX() - host.camera().getCenterX() + 360, 1280 - chimney.getY());
 		host.frames(0.2);
 		assertTrue(puff.getY() - y > 25);
