@@ -28,7 +28,7 @@ public class SpriteTiledCrow extends AnimatedSprite {
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		setPosition(getX() + mSpeed * pSecondsElapsed, getY());
-		// beyond the screen, where the camera pans
+		// a screen past each edge, where the camera pans
 		if (getX() > 2 * mScreenWidth)
 			newFlight(-mScreenWidth);
 		super.onManagedUpdate(pSecondsElapsed);

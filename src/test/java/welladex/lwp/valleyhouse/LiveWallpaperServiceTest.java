@@ -184,7 +184,7 @@ public class LiveWallpaperServiceTest {
 		host.frames(0.1);
 		assertEquals(360 + 2 * 720, weather.getX(), 0.01);
 		host.engine.onOffsetsChanged(0.5f, 0, 0, 0, 0, 0);
-		host.frames(0.1);
-		assertEquals(360 + 2 * 720, weather.getX(), 0.01);
+		assertEquals(5, host.service.homeScreensCount);
+		assertEquals(0, host.service.currentScreen);
 	}
 }
