@@ -5,7 +5,7 @@ import org.andengine.opengl.shader.ShaderProgram;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** Steps back by pMaxX - pMinX once that far; a copy to its left fills the gap. */
+/** Drifts right, stepping back by pMaxX - pMinX once that far; a copy to its left fills the gap. */
 public class MovableSprite extends Sprite {
 
 	float mStartX, mRange, mSpeed;
