@@ -15,7 +15,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class TextCPUInfo extends TextInfo {
 
 	Context mContext;
-	long mBusy, mTotal, mLastReadingMillis = -1000;
+	long mBusy, mTotal, mFreeMB, mLastReadingMillis = -1000;
 	String mCPU = "CPU: --";
 
 	public TextCPUInfo(HUD pHUD, int pFontSize, String pFontType, VertexBufferObjectManager pVertexBufferObjectManager,
@@ -27,6 +27,10 @@ public class TextCPUInfo extends TextInfo {
 	public void update(int pFontSize, String pFontType, int pScreenWidth, int pScreenHeight, boolean pIsDayMode) {
 		long now = SystemClock.uptimeMillis();
 		if (now - mLastReadingMillis >= 1000) {
+			mLastReadingMillis = now;
+			ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+			((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+			mFreeMB = memoryInfo.availMem / 1048576;
 			try (BufferedReader reader = new BufferedReader(new FileReader("/proc/stat"))) {
 				String[] fields = reader.readLine().trim().split("\\s+");
 				long total = 0;
@@ -39,14 +43,11 @@ public class TextCPUInfo extends TextInfo {
 						mCPU = "CPU: " + 100 * (busy - mBusy) / (total - mTotal) + "%";
 					mBusy = busy;
 					mTotal = total;
-					mLastReadingMillis = now;
 				}
 			} catch (Exception ex) {
 			}
 		}
-		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-		((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
-		show(pFontSize, pFontType, pIsDayMode, mCPU + "\nFree: " + memoryInfo.availMem / 1048576 + " MB",
+		show(pFontSize, pFontType, pIsDayMode, mCPU + "\nFree: " + mFreeMB + " MB",
 				pScreenWidth / 2, pScreenHeight * 0.1f);
 	}
 }
