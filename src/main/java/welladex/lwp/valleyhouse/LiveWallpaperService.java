@@ -49,7 +49,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 
 	private static final String TAG = "!welladex.lwp.valleyhouse";
 
-	BitmapTextureAtlas atlasBkg, atlas1, atlas2, atlas3, atlas4, atlas5,
+	BitmapTextureAtlas atlasComet, atlas1, atlas2, atlas3, atlas4, atlas5,
 			atlas6, atlas7, atlas8, atlas9, atlas10, atlas11, atlas12;
 	ITextureRegion regionBkg, regionSky, regionStar, regionMoon, regionSunRay,
 			regionSmoke, regionWindow, regionWindowFrame;
@@ -466,10 +466,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 				}
 			}
 
-			if (atlasBkg != null) {
-				atlasBkg.unload();
-				atlasBkg.clearTextureAtlasSources();
-				atlasBkg = null;
+			if (atlasComet != null) {
+				atlasComet.unload();
+				atlasComet.clearTextureAtlasSources();
+				atlasComet = null;
 			}
 
 			if (atlas1 != null) {
@@ -564,11 +564,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 
 		// Each atlas holds one asset at 0,0, so its size must be at least that image's size. The
 		// comet sheet is cut into 6x6 tiles and the crow sheet into 20x1.
-		atlasBkg = new BitmapTextureAtlas(this.getTextureManager(), 450, 675,
+		atlasComet = new BitmapTextureAtlas(this.getTextureManager(), 450, 675,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		regionComet = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(atlasBkg, this, "comet.png", 0, 0, 6, 6);
-		atlasBkg.load();
+				.createTiledFromAsset(atlasComet, this, "comet.png", 0, 0, 6, 6);
+		atlasComet.load();
 
 		atlas1 = new BitmapTextureAtlas(this.getTextureManager(), 1024, 600,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
