@@ -379,7 +379,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 			mScene.attachChild(spriteComet);
 		}
 		// /////////////////////////////////////////// GLOBAL CHIMNEY SMOKE
-		boolean isDayMode = (currentPeriodOfDay == 0 ? true : false);
+		boolean isDayMode = currentPeriodOfDay == 0;
 		// Chimney position in background image pixels, mapped onto the scaled background the same
 		// way as the window.
 		float SMOKE_img_x = 715, SMOKE_img_y = 364, SMOKE_scaled_x = Utils
@@ -687,7 +687,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 				App.getCommonOptions(LiveWallpaperService.this);
 
 				// Load and display Date, Time, Weather and CPU Info
-				boolean isDayMode = (currentPeriodOfDay == 0 ? true : false);
+				boolean isDayMode = currentPeriodOfDay == 0;
 
 				// Each text block has its own try, so a failure in one still lets the others and
 				// the period check run. If construction below failed, these fields stay null and
@@ -751,7 +751,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 		LoadResources(false);
 
 		try {
-			boolean isDayMode = (currentPeriodOfDay == 0 ? true : false);
+			boolean isDayMode = currentPeriodOfDay == 0;
 			textdatetime = new TextDateTime(mhud, App.showDateInfoFontSize,
 					App.prfFontType, this.getVertexBufferObjectManager(),
 					mEngine, this.getAssets(), isDayMode);
