@@ -56,7 +56,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 	ITextureRegion[] regionClouds = new ITextureRegion[3];
 	ITiledTextureRegion regionCrow, regionComet;
 
-	private org.andengine.entity.scene.Scene mScene;
+	private Scene mScene;
 	private SmoothCamera mCamera;
 
 	Sprite spriteBkg, spriteWindowFrame;
@@ -745,7 +745,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 			}
 		});
 
-		mScene = new org.andengine.entity.scene.Scene();
+		mScene = new Scene();
 		// Scene objects must exist before the text overlays. The overlays attach to the HUD, not
 		// the scene, so they stay fixed while the scene pans.
 		LoadResources(false);
@@ -815,7 +815,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 
 	@Override
 	public void onPopulateScene(
-			final org.andengine.entity.scene.Scene pScene,
+			final Scene pScene,
 			final IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback)
 			throws IOException {
 
