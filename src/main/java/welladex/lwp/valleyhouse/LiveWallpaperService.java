@@ -90,14 +90,14 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 	 * 75 units. With a 720 px wide screen, moves under 14.4 px between events are ignored.
 	 * SmoothCamera then glides to the new center within the bounds set in LoadResources.
 	 */
-	void smoothMoveSprites(boolean LeftRight, float moveDistance) {
+	void smoothMoveSprites(boolean moveRight, float moveDistance) {
 		if (moveDistance < 0.1f)
 			return;
 
 		float cameraPlaneX = mCamera.getCenterX(), cameraPlaneY = mCamera
 				.getCenterY();
 		float mulPlane = 75;
-		if (LeftRight) {
+		if (moveRight) {
 			cameraPlaneX += mulPlane;
 		} else {
 			cameraPlaneX -= mulPlane;
@@ -141,13 +141,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			float curX = event.getX();
 			float curY = event.getY();
-			// Dragging left (kx < 0) pans the camera right, and dragging right pans it left. The
+			// Dragging left (dx < 0) pans the camera right, and dragging right pans it left. The
 			// distance is the drag as a fraction of the screen width times 5.
-			float kx = curX - mTouchX;
-			if (kx < 0)
-				smoothMoveSprites(true, -1 * (kx / screenWidth) * 5);
+			float dx = curX - mTouchX;
+			if (dx < 0)
+				smoothMoveSprites(true, -1 * (dx / screenWidth) * 5);
 			else
-				smoothMoveSprites(false, kx / screenWidth * 5);
+				smoothMoveSprites(false, dx / screenWidth * 5);
 			mTouchX = curX;
 			mTouchY = curY;
 		}
