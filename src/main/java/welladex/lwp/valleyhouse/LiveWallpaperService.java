@@ -789,11 +789,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements On
 		mCamera.setHUD(mhud);
 		mhud.setPosition(0, 0);
 
-		EngineOptions resEngineOptions = new EngineOptions(true,
+		return new EngineOptions(true,
 				ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(),
 				mCamera);
-
-		return resEngineOptions;
 	}
 
 	@Override
