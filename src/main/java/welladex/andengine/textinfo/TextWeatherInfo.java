@@ -30,7 +30,7 @@ public class TextWeatherInfo extends TextInfo implements SensorEventListener {
 
 	@Override
 	public void onSensorChanged(SensorEvent pEvent) {
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < SENSOR_TYPES.length; i++) {
 			if (SENSOR_TYPES[i] == pEvent.sensor.getType())
 				mValues[i] = String.format(FORMATS[i], pEvent.values[0]) + "  ";
 		}
